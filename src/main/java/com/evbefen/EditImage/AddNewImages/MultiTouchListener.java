@@ -1,0 +1,257 @@
+package com.evbefen.EditImage.AddNewImages;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+
+/**
+ * Drags, scales and rotates a view, and enlarges the trash view while a drag is over it.
+ */
+public class MultiTouchListener implements View.OnTouchListener {
+  public ScaleGestureDetector mScaleGestureDetector = new ScaleGestureDetector(new ScaleGestureListener());
+
+  public boolean rotateEnabled = true;
+
+  public boolean scaleEnabled = true;
+
+  public boolean translateEnabled = true;
+
+  /**
+   * Marks that no pointer is being tracked; mActivePointerId starts at this value and is reset to
+   * it on up and cancel.
+   */
+  public static final int INVALID_POINTER_ID = -1;
+
+  /**
+   * Scale is clamped to the range 0.3 to 10 in applyTransform.
+   */
+  public float maximumScale = 10.0F;
+
+  public float minimumScale = 0.3F;
+
+  public float mPrevX;
+
+  public float mPrevY;
+
+  public int mActivePointerId = -1;
+
+  public boolean fingerOnView = false;
+
+  public View trash;
+
+  public MultiTouchListener(View trash) {
+    this.trash = trash;
+  }
+
+  public static void adjustTranslation(View view, float deltaX, float deltaY) {
+    // Maps the finger delta through the view's matrix, so a rotated or scaled view still follows
+    // the finger.
+    float[] vector = { deltaX, deltaY };
+    view.getMatrix().mapVectors(vector);
+    view.setTranslationX(view.getTranslationX() + vector[0]);
+    view.setTranslationY(view.getTranslationY() + vector[1]);
+  }
+
+  /**
+   * Wraps the angle into the range -180 to 180 after a single step, e.g. 190 becomes -170.
+   */
+  public static float adjustAngle(float degrees) {
+    if (degrees > 180.0F) {
+      degrees -= 360.0F;
+    } else if (degrees < -180.0F) {
+      degrees += 360.0F;
+    } 
+    return degrees;
+  }
+
+  private void scaleTrash(MotionEvent event) {
+    ViewPropertyAnimator viewPropertyAnimator;
+    float f;
+    // Over the trash: grow it to 1.1 and clear fingerOnView, so leaving the trash resets its size
+    // once.
+    if (isInsideTrash(event)) {
+      this.fingerOnView = false;
+      viewPropertyAnimator = this.trash.animate();
+      f = 1.1F;
+    } else {
+      // Outside the trash the reset runs only once, until the finger enters the trash again.
+      if (this.fingerOnView)
+        return; 
+      this.fingerOnView = true;
+      viewPropertyAnimator = this.trash.animate();
+      f = 1.0F;
+    } 
+    viewPropertyAnimator.scaleY(f).scaleX(f).setDuration(0L).start();
+  }
+
+  public void applyTransform(View view, TransformInfo transformInfo) {
+    // Scale compounds with the current one, e.g. 2.0 times 1.5 gives 3.0, then is clamped to the
+    // min and max.
+    float f = view.getScaleX() * transformInfo.deltaScale;
+    f = Math.max(transformInfo.minimumScale, Math.min(transformInfo.maximumScale, f));
+    view.setScaleX(f);
+    view.setScaleY(f);
+    view.setRotation(adjustAngle(view.getRotation() + transformInfo.deltaAngle));
+  }
+
+  // Moves the pivot while keeping the view visually in place.
+  public static void computeRenderOffset(View view, float pivotX, float pivotY) {
+    if (view.getPivotX() == pivotX && view.getPivotY() == pivotY)
+      return; 
+    // Records where the view's local origin lands on screen before the pivot changes.
+    float[] prevPoint = { 0.0F, 0.0F };
+    view.getMatrix().mapPoints(prevPoint);
+    view.setPivotX(pivotX);
+    view.setPivotY(pivotY);
+    float[] currPoint = { 0.0F, 0.0F };
+    view.getMatrix().mapPoints(currPoint);
+    float offsetX = currPoint[0] - prevPoint[0];
+    float offsetY = currPoint[1] - prevPoint[1];
+    // Cancels the shift caused by the pivot change, so the view stays where it was drawn.
+    view.setTranslationX(view.getTranslationX() - offsetX);
+    view.setTranslationY(view.getTranslationY() - offsetY);
+  }
+
+  public void handleActionUp() {
+    this.mActivePointerId = -1;
+    this.trash.setVisibility(View.GONE);
+  }
+
+  public boolean isInsideTrash(MotionEvent event) {
+    // Compares raw screen coordinates with getX/getY, which assumes the trash's parent sits at the
+    // screen origin.
+    Float trashRight = Float.valueOf(this.trash.getX() + this.trash.getWidth());
+    boolean inside = false;
+    // Only the top edge is tested vertically, so any point below the top edge and inside the left
+    // and right edges counts.
+    if (event.getRawY() > this.trash.getY()) {
+      boolean result = inside;
+      if (event.getRawX() > this.trash.getX()) {
+        result = inside;
+        if (event.getRawX() < trashRight.floatValue())
+          result = true; 
+      } 
+      return result;
+    } 
+    return false;
+  }
+
+  public boolean isLongPress(MotionEvent event) {
+    long eventTime = event.getEventTime();
+    long downTime = event.getDownTime();
+    // A move counts as a drag only once 150 ms or more have passed since the finger went down.
+    return (eventTime - downTime >= 150L);
+  }
+
+  @Override
+  public boolean onTouch(View view, MotionEvent event) {
+    // The scale detector always sees the event first, even when translation is off.
+    this.mScaleGestureDetector.onTouchEvent(view, event);
+    if (!this.translateEnabled)
+      return true;
+    int i = event.getAction();
+    // Case values: 0 down, 1 up, 2 move, 3 cancel, 6 pointer up.
+    switch (i & event.getActionMasked()) {
+      case 1:
+        handleActionUp();
+        return true;
+      case 6:
+        break;
+      case 3:
+        this.mActivePointerId = -1;
+        return true;
+      case 2:
+        i = event.findPointerIndex(this.mActivePointerId);
+        if (i != -1) {
+          float x = event.getX(i);
+          float y = event.getY(i);
+          // Drags only with one finger, when no scale gesture is running, after the long-press
+          // delay.
+          if (!this.mScaleGestureDetector.isInProgress() && event.getPointerCount() == 1 && isLongPress(event)) {
+            // mPrevX and mPrevY are not updated here, so each move applies the offset from the
+            // touch-down point.
+            adjustTranslation(view, x - this.mPrevX, y - this.mPrevY);
+            scaleTrash(event);
+            return true;
+          } 
+        } 
+        return true;
+      case 0:
+        this.mPrevX = event.getX();
+        this.mPrevY = event.getY();
+        this.trash.setVisibility(View.VISIBLE);
+        this.mActivePointerId = event.getPointerId(0);
+        return true;
+      default:
+        return true;
+    } 
+    // A pointer went up: if it was the active one, switch to another pointer.
+    i = (0xFF00 & i) >> 8;
+    if (event.getPointerId(i) != this.mActivePointerId)
+      return true; 
+    // Moves to index 1 if index 0 went up, otherwise to index 0.
+    i = (i == 0) ? 1 : 0;
+    this.mPrevX = event.getX(i);
+    this.mPrevY = event.getY(i);
+    this.mActivePointerId = event.getPointerId(i);
+    return true;
+  }
+
+  public class ScaleGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+    public float mPivotX;
+
+    public float mPivotY;
+
+    public Vector2D mPrevSpanVector = new Vector2D();
+
+    @Override
+    public boolean onScale(View view, ScaleGestureDetector detector) {
+      MultiTouchListener.TransformInfo transformInfo = new MultiTouchListener.TransformInfo();
+      transformInfo.deltaScale = MultiTouchListener.this.scaleEnabled ? detector.getScaleFactor() : 1.0F;
+      float f = 0.0F;
+      // Rotation is measured against the span saved at scale begin, not the previous event.
+      transformInfo.deltaAngle = MultiTouchListener.this.rotateEnabled ? Vector2D.getAngle(this.mPrevSpanVector, detector.getCurrentSpanVector()) : 0.0F;
+      transformInfo.deltaX = MultiTouchListener.this.translateEnabled ? (detector.getFocusX() - this.mPivotX) : 0.0F;
+      if (MultiTouchListener.this.translateEnabled)
+        f = detector.getFocusY() - this.mPivotY; 
+      transformInfo.deltaY = f;
+      transformInfo.pivotX = this.mPivotX;
+      transformInfo.pivotY = this.mPivotY;
+      transformInfo.minimumScale = MultiTouchListener.this.minimumScale;
+      transformInfo.maximumScale = MultiTouchListener.this.maximumScale;
+      MultiTouchListener.this.applyTransform(view, transformInfo);
+      // Returning false tells the detector this event was not consumed.
+      return false;
+    }
+
+    @Override
+    public boolean onScaleBegin(View view, ScaleGestureDetector detector) {
+      // The focus at gesture start is fixed as the reference for deltaX and deltaY.
+      this.mPivotX = detector.getFocusX();
+      this.mPivotY = detector.getFocusY();
+      this.mPrevSpanVector.set(detector.getCurrentSpanVector());
+      return true;
+    }
+
+    @Override
+    public void onScaleEnd(View view, ScaleGestureDetector detector) {}
+  }
+
+  public class TransformInfo {
+    public float deltaAngle;
+
+    public float deltaScale;
+
+    public float deltaX;
+
+    public float deltaY;
+
+    public float maximumScale;
+
+    public float minimumScale;
+
+    public float pivotX;
+
+    public float pivotY;
+  }
+}

@@ -1,0 +1,112 @@
+package com.evbefen.EditImage.ViewsTouchListener
+
+import android.content.Context
+import android.view.MotionEvent
+import android.view.ScaleGestureDetector
+import android.view.View
+import android.view.animation.LinearInterpolator
+import androidx.constraintlayout.widget.ConstraintLayout
+import kotlin.math.max
+import kotlin.math.min
+
+class ImageViewTouchListener(context: Context, changeImageParametes: ChangeImageParametes) : MainTouchListener() {
+    private var baseRotation = 0f
+    private var oldDist = 1f
+    internal var x= 0f
+    internal var y= 0f
+    private var newRot: Float = 0f
+    var angle: Float = 0f
+    var dx:Float = 0f
+    internal var dy:Float = 0f
+    internal var scalediff:Float=0f
+    val context: Context
+    val changeImageParametes:ChangeImageParametes
+
+
+
+    lateinit var parms:ConstraintLayout.LayoutParams
+    inner class Zoom : ScaleGestureDetector.SimpleOnScaleGestureListener()
+    {
+
+        private var mScaleFactor = 1.0f
+        override fun onScale(detector: ScaleGestureDetector?): Boolean {
+            mScaleFactor *= detector!!.scaleFactor
+            // Keeps the running product between 0.1 and 10, so a long pinch can neither collapse
+            // nor blow up the image.
+            mScaleFactor = max(0.1f, min(mScaleFactor, 10.0f));
+
+
+
+            return true
+        }
+
+    }
+    init {
+        this.context = context
+        this.changeImageParametes = changeImageParametes
+    }
+
+    private fun rotation(event: MotionEvent): Float {
+        val delta_x = (event.getX(0) - event.getX(1)).toDouble()
+        val delta_y = (event.getY(0) - event.getY(1)).toDouble()
+        val radians = Math.atan2(delta_y, delta_x)
+        return Math.toDegrees(radians).toFloat()
+    }
+
+    private fun spacing(event: MotionEvent): Float {
+        val x = event.getX(0) - event.getX(1)
+        val y = event.getY(0) - event.getY(1)
+        return Math.sqrt((x * x + y * y).toDouble()).toFloat()
+    }
+
+    override fun onTouch(view: View, event: MotionEvent): Boolean {
+        parms = view.layoutParams as ConstraintLayout.LayoutParams
+        // Two pointers are required because spacing and rotation read pointer index 1.
+        if (event.pointerCount >= 2)
+        {
+            // spacing reads the second pointer, so only measure it when one exists
+            oldDist = spacing(event)
+            newRot = rotation(event)
+            // Rotation is relative to baseRotation, which stays 0 here, so angle equals the raw
+            // finger-line angle in degrees.
+            angle = newRot - baseRotation
+            x = event.rawX
+            y = event.rawY
+            val newDist = spacing(event)
+            var scale: Float
+            if (newDist > 10f) {
+                // oldDist and newDist come from the same event, so the ratio is 1 and the scale
+                // equals the view's current scaleX.
+                scale = newDist / oldDist
+                scale *= view.scaleX
+                // Scales of 0.6 or less are ignored, so the image never shrinks below that size
+                // here.
+                if (scale > .6) {
+                    scalediff=scale
+                    view.scaleX = scale
+                    view.scaleY = scale
+                }
+            }
+            view.animate().rotationBy(angle).setDuration(0).setInterpolator(LinearInterpolator()).start()
+            x = event.rawX
+            y = event.rawY
+            parms.leftMargin = ((x - dx)+scalediff).toInt()
+            parms.topMargin = ((y - dy)+scalediff).toInt()
+            parms.rightMargin = 0
+            parms.bottomMargin = 0
+            // With width 100 the right margin becomes left plus 500; with height 100 the bottom
+            // margin becomes top plus 1000.
+            parms.rightMargin = parms.leftMargin +(5 * parms.width)
+            parms.bottomMargin = parms.topMargin + (10 * parms.height)
+            view.layoutParams = parms
+
+        }
+
+
+        return true
+    }
+
+
+
+
+}

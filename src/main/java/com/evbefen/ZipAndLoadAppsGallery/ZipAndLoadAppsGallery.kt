@@ -1,0 +1,64 @@
+package com.evbefen.ZipAndLoadAppsGallery
+
+import android.content.Context
+
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import java.io.File
+
+import javax.inject.Inject
+
+/**
+ * Holds one shared list across calls, so each load appends to paths gathered by earlier loads on
+ * the same instance.
+ */
+class ZipAndLoadAppsGallery @Inject constructor() {
+
+    private val tmpArrayList = ArrayList<String>()
+
+    private fun loadImageFiles(dir: File): Observable<ArrayList<String>> {
+        return Observable.create { emitter ->
+            val fileArray = dir.listFiles()
+            if (fileArray != null) {
+                for (f in fileArray) {
+                    if (f.isDirectory) {
+                        // Runs synchronously so nested files land in tmpArrayList
+                        loadImageFiles(f).subscribe()
+                    } else {
+                        val file = f.absolutePath
+                        tmpArrayList.add(file)
+                    }
+                }
+            }
+
+            // Emits the same list object for every directory level, including nested calls whose
+            // emission is ignored.
+            emitter.onNext(tmpArrayList)
+            emitter.onComplete()
+        }
+    }
+
+    fun load(context: Context): Observable<ArrayList<String>> {
+        val OUTPUT_DIR = context.filesDir.absolutePath + "/test"
+        // Completes without emitting, so only the file listing that follows reaches subscribers.
+        return Observable.create<ArrayList<String>> { emitter ->
+            if (!File(OUTPUT_DIR).exists() || File(
+                    OUTPUT_DIR
+                ).listFiles()?.size == 0
+            ) {
+                // Unzips only when the folder is missing or empty, so a partly extracted folder is
+                // never refilled; any failure is swallowed and the listing still runs.
+                try {
+                    FileHelper.unzipFromAssets(context, "images.zip" , OUTPUT_DIR)
+                } catch (ex: Exception) {
+                }
+            }
+            emitter.onComplete()
+
+        }.concatWith(loadImageFiles(File(OUTPUT_DIR)))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    }
+
+}
