@@ -84,7 +84,9 @@ fun buildThreeStrings(
 }
 
 fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String {
-    builder.append(view.exceptionLabel())
+    // exceptionLabel() is package-private in RecyclerView, so it is reached by reflection.
+    builder.append(RecyclerView::class.java.getDeclaredMethod("exceptionLabel")
+        .apply { isAccessible = true }.invoke(view))
     return builder.toString()
 }
 

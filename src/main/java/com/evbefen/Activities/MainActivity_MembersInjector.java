@@ -49,13 +49,9 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
         instance.reReadPrivacyAndTerms = reReadPrivacyAndTerms;
     }
 
-    /**
-     * This setter does not write to the field on the instance that is passed in, unlike the other
-     * setters in this class.
-     */
     @InjectedFieldSignature("com.evbefen.Activities.MainActivity.SimpleTextDialog")
     public static void injectSimpleTextDialog(MainActivity instance, SimpleTextDialog simpleTextDialog) {
-        com.evbefen.dialogs.SimpleTextDialog = simpleTextDialog;
+        instance.SimpleTextDialog = simpleTextDialog;
     }
 
     @InjectedFieldSignature("com.evbefen.Activities.MainActivity.zipAndLoadAppsGallery")

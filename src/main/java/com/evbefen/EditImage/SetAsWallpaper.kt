@@ -5,6 +5,7 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.evbefen.EditImage.EditImageModels.CropDialogs
+import com.evbefen.EditImage.EditImageModels.DrawTextAndImageOnCanvas
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -21,7 +22,7 @@ class SetAsWallpaper {
         // delivered back on the main thread because the dialog must be shown there.
         Observable.fromCallable {
             //draw the image and its container into a bitmap
-            DrawOnCanvas().draw(imageToDesign, imageToDesignContainer)
+            DrawTextAndImageOnCanvas().draw(imageToDesign, imageToDesignContainer)
 
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
 

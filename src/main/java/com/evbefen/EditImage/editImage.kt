@@ -441,7 +441,7 @@ class editImage : DaggerFragment() {
         // Clears the shared quote so it is not turned into a text view again when this screen next
         // opens.
         viewModel.sharedQuote.value =""
-        editImageVM.showAd(value = false)
+        editImageVM.showAd(toShow = false)
 
         super.onDestroy()
 

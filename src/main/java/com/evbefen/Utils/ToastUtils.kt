@@ -13,3 +13,7 @@ fun Context.toast(message: Int) {
 fun Context.toast(message: String) {
     Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 }
+
+// The plain form that editImage and WallpapersDialogs call; its JVM name keeps it apart from the extension.
+@JvmName("toastIn")
+fun toast(context: Context, message: Int) = context.toast(message)

@@ -13,17 +13,17 @@ class QuotesVM @Inject constructor() : ViewModel() {
     var randomQuote: MutableLiveData<String> = MutableLiveData()
 
     /**
-     * Each call replaces the stored value. The value is set directly, so this must run on the main
-     * thread. The same LiveData is returned every time.
+     * Each call replaces the stored value. The value is posted, so this may run off the main
+     * thread (GetQuotesByCategory runs on io). The same LiveData is returned every time.
      */
     fun listByCategory(
         authArray: Array<String>,
         quotesArray: Array<String>
     ): LiveData<HashMap<String, String>> {
-        quotesKeyByQuote.value = model.listByCategory(
+        quotesKeyByQuote.postValue(model.listByCategory(
             authArray,
             quotesArray
-        )
+        ))
         return quotesKeyByQuote
     }
 

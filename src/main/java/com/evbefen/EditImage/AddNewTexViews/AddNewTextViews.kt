@@ -97,6 +97,7 @@ class AddNewTextViews(
                 is TextState.SkewLevel -> {
                     changeSkewLevel(value.level)
                 }
+                else -> {}
             }
 
 

@@ -42,6 +42,7 @@ class TextViewModel() : ViewModel() {
             is TextState.TextGradientColor -> {
                 textGradientColor(color)
             }
+            else -> {}
         }
     }
 

@@ -70,8 +70,8 @@ class EditImageVms(val con: Application) : AndroidViewModel(con) {
                 .observeOn(
                     AndroidSchedulers.mainThread()
                 )
-                .subscribe {
-                    color.value = it
+                .subscribe { gradient: GradientDrawable ->
+                    color.value = gradient
                 }
         )
     }

@@ -41,8 +41,6 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.android.synthetic.main.tap_on_image.*
-
 import java.io.File
 import java.util.UUID
 
@@ -111,6 +109,7 @@ class tapOnImage : Fragment() {
             val wallManger = WallpaperManager.getInstance(context)
             // The drawing cache is captured before the full bitmap is set, so the wallpaper is
             // built from what img2 showed at this point, such as the cropped result.
+            val img2 = requireView().findViewById<scaleAndDragImage>(R.id.img2)
             img2.buildDrawingCache()
             val cache = img2.drawingCache
             img2.setImageBitmap(bmap)
@@ -191,7 +190,7 @@ class tapOnImage : Fragment() {
         // bmap.
         menu.visibility = View.GONE
         val b = this.arguments
-        stringPath = b?.getString("image")
+        stringPath = b?.getString("image") ?: ""
         val displayMetrics = DisplayMetrics()
         activity?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)
         val width = displayMetrics.widthPixels
@@ -376,7 +375,7 @@ class tapOnImage : Fragment() {
             if (resultCode == Activity.RESULT_OK) {
                 resultUri = result.uri
                 if (result.isSuccessful) {
-                    img2.setImageURI(resultUri)
+                    requireView().findViewById<scaleAndDragImage>(R.id.img2).setImageURI(resultUri)
                 }
                 // After a successful crop the wallpaper target dialog opens, with the cropped
                 // image now on img2.

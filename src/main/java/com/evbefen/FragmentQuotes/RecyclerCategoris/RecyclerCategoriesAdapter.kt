@@ -67,7 +67,7 @@ class RecyclerCategoriesAdapter(val context : Context, var adapter : Recyclervie
                     Observable.create<String>{
                         // Clears the shared quote map and refreshes the list before loading, so
                         // quotes from the previous category are not shown alongside the new ones.
-                        MainActivity.quoteHashMap.clear()
+                        MainActivity.quotesHMValueByQuote.clear()
                         adapter.notifyDataSetChanged()
 
                         // Shrinks the previously selected card back to normal size and enlarges

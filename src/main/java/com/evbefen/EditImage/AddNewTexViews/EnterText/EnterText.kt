@@ -44,7 +44,7 @@ class EnterText(val context: Context, val text: TextViewParameters, val textView
     private lateinit var edittext: EditText
     private val blurDialog = BlurDialog()
 
-    private fun visibilityVisible(){ TextViewTouchListener.setEditTextDialogOn(false) }
+    private fun visibilityVisible(){ TextViewTouchListener.isEditTextDialogOn = false }
 
     /**
      * Hiding the dialog view for another tool also clears the dim, so the image behind stays
@@ -197,6 +197,7 @@ class EnterText(val context: Context, val text: TextViewParameters, val textView
                         is TextState.DismissDialog -> dismissDialog(alert, dialogView, textState.visibility)
                         is TextState.TextGradientColor -> gradientColor(textState.color)
                         is TextState.init -> initEditTextDesign()
+                        else -> {}
                     }
                 }
             }
@@ -204,7 +205,7 @@ class EnterText(val context: Context, val text: TextViewParameters, val textView
 
         // The observer is removed in the dismiss listener; without that, later edits to this item
         // would go to a closed dialog.
-        textViewModel.state.observe(lifecycleOwner, stateObserver)
+        textViewModel.getState().observe(lifecycleOwner, stateObserver)
 
         editTextBackgroundBtn.setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View) {
@@ -295,7 +296,7 @@ class EnterText(val context: Context, val text: TextViewParameters, val textView
 
         alert.setOnDismissListener(object: DialogInterface.OnDismissListener {
             override fun onDismiss(dialog: DialogInterface?) {
-                textViewModel.state.removeObserver(stateObserver)
+                textViewModel.getState().removeObserver(stateObserver)
                 // Clears the flag marking the edit dialog as open, so touches on the image are
                 // handled again.
                 visibilityVisible()
