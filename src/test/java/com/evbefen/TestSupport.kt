@@ -3,7 +3,14 @@ package com.evbefen
 import android.Manifest
 import android.app.AlertDialog
 import android.content.Context
+import android.app.WallpaperManager
+import android.graphics.Bitmap
+import android.graphics.Rect
 import android.os.Looper
+import android.print.PrintAttributes
+import android.print.PrintDocumentAdapter
+import android.print.PrintJob
+import android.print.PrintManager
 import com.evbefen.Activities.MainActivity
 import com.evbefen.EditImage.EditimageVMs.EditImageSharedVM
 import com.evbefen.EditImage.editImage
@@ -14,6 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** Runs the main looper's due tasks. */
@@ -45,6 +54,8 @@ fun launchMain(): ActivityController<MainActivity> {
 
 /** Opens the editor on the white background with a quote, the way a quote's edit button does. */
 fun openEditor(activity: MainActivity, quote: String): editImage {
+    // The editor's buckets are static: an earlier test whose activity was never destroyed leaves its views there.
+    editImage.textRefBucket.clear(); editImage.imagesBucket.clear()
     val vm = ViewModelProviders.of(activity).get(EditImageSharedVM::class.java)
     val white = activity.resources.getIdentifier("white_background", "drawable", activity.packageName)
     RecyclerEditBtnClick(activity).fragmentTransaction(editImage(), "editImage", vm, white, quote)
@@ -53,3 +64,19 @@ fun openEditor(activity: MainActivity, quote: String): editImage {
 }
 
 fun latestAlert(): AlertDialog? = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
+
+/** The system's print manager: Robolectric's activities share the application's ContextImpl, so the real one refuses to print. */
+@Implements(PrintManager::class)
+class SystemPrintManager {
+    companion object { val jobs = ArrayList<String>() }
+    @Implementation
+    fun print(name: String, adapter: PrintDocumentAdapter, attributes: PrintAttributes?): PrintJob? = null.also { jobs += name }
+}
+
+/** The system's wallpaper store: Robolectric 4.18.1's ShadowWallpaperManager names a class android-all 15 lacks. */
+@Implements(WallpaperManager::class)
+class SystemWallpaperManager {
+    companion object { val set = HashMap<Int, Bitmap>() }
+    @Implementation
+    fun setBitmap(bitmap: Bitmap, crop: Rect?, allowBackup: Boolean, which: Int): Int = which.also { set[which] = bitmap }
+}

@@ -2,12 +2,10 @@ package com.evbefen.EditImage
 
 import android.app.AlertDialog
 import android.content.Context
-import android.graphics.drawable.ColorDrawable
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evbefen.EditImage.AddNewTexViews.TextUI.ColorList
 import com.evbefen.EditImage.AddNewTexViews.TextUI.RecyclerViewColorListAdapter
-import com.evbefen.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -34,13 +32,8 @@ class ColorpickerRx {
             // Dismissing the dialog completes the stream, so subscribers never need to dispose it
             // by hand.
             dialog.setOnDismissListener { emitter.onComplete() }
-            // Window tweaks are optional styling. A failure here is ignored so the dialog still
-            // shows.
-            try {
-                dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
-                dialog.window!!.setDimAmount(0.0f)
-                dialog.window!!.attributes.windowAnimations = R.style.DialogAnimation
-            }catch (e:Exception){}
+            // No dimming, so each picked colour shows on the picture behind the dialog.
+            dialog.window?.setDimAmount(0.0f)
             dialog.show()
 
         }

@@ -197,9 +197,8 @@ class editImage : DaggerFragment() {
                 p.textviewUI?.let {
                     it.textGravity(triple.first)
                 }
-                v.findViewById<Button>(R.id.editImageTextAlign).setBackgroundResource(triple.second)
-
             }
+            v.findViewById<Button>(R.id.editImageTextAlign).setBackgroundResource(triple.second)
         }
 
         //apply blur on image

@@ -33,8 +33,9 @@ class MultiTouchImageView(
             editImageVms.hideOrShowItems(true, View.VISIBLE)
         }
         // Every move copies the view's current position, scale and rotation into the reference so
-        // the bucket stays in step with the screen.
-        if (event?.action == MotionEvent.ACTION_MOVE) {
+        // the bucket stays in step with the screen; a move is applied only after this copy, so the
+        // lift copies the last one too.
+        if (event?.action == MotionEvent.ACTION_MOVE || event?.action == MotionEvent.ACTION_UP) {
             view?.let { modify(it) } ?: throw NullPointerException()
         }
         // The base listener still performs the actual transform for every event, including after

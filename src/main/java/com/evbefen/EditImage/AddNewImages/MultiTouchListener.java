@@ -118,15 +118,16 @@ public class MultiTouchListener implements View.OnTouchListener {
   }
 
   public boolean isInsideTrash(MotionEvent event) {
-    // Compares raw screen coordinates with getX/getY, which assumes the trash's parent sits at the
-    // screen origin.
-    Float trashRight = Float.valueOf(this.trash.getX() + this.trash.getWidth());
+    // Raw coordinates are screen coordinates, so they are compared with the trash's place on screen.
+    int[] trashOnScreen = new int[2];
+    this.trash.getLocationOnScreen(trashOnScreen);
+    Float trashRight = Float.valueOf(trashOnScreen[0] + this.trash.getWidth());
     boolean inside = false;
     // Only the top edge is tested vertically, so any point below the top edge and inside the left
     // and right edges counts.
-    if (event.getRawY() > this.trash.getY()) {
+    if (event.getRawY() > trashOnScreen[1]) {
       boolean result = inside;
-      if (event.getRawX() > this.trash.getX()) {
+      if (event.getRawX() > trashOnScreen[0]) {
         result = inside;
         if (event.getRawX() < trashRight.floatValue())
           result = true; 

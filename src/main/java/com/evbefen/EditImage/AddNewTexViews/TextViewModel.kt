@@ -26,8 +26,8 @@ class TextViewModel() : ViewModel() {
     }
 
     fun changeColor(color: Int) {
-        // The color goes to whichever color target was set most recently in state; if state is not
-        // one of these four, the call does nothing.
+        // The color goes to the color target chosen last; before one is chosen in a new dialog
+        // (init), the call does nothing.
         when(state.value) {
 
             is TextState.TextColor -> {
@@ -55,7 +55,13 @@ class TextViewModel() : ViewModel() {
     }
 
     fun changeState(textState: TextState) {
-        state.value = textState
+        // Only colour targets (and init, a new dialog) are kept, so a colour still goes to the
+        // chosen target after a font, style or other change.
+        when (textState) {
+            is TextState.init, is TextState.TextColor, is TextState.TextShadowColor,
+            is TextState.TextBackgroundColor, is TextState.TextGradientColor -> state.value = textState
+            else -> {}
+        }
         // A new map is built on every change, so observers only ever see the latest single change,
         // keyed by the current textID.
         val map = HashMap<String, TextState>()
