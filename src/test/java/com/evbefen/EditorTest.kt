@@ -12,7 +12,6 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
-import android.net.Uri
 import android.os.Environment
 import android.print.PrintManager
 import android.os.Looper
@@ -43,7 +42,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.io.FileOutputStream
 import java.time.Duration
 import kotlin.math.abs
 
@@ -90,13 +88,6 @@ class EditorTest {
         idle(); return ask.requestCode
     }
 
-    private fun pngUri(color: Int): Uri {
-        val file = File(activity.cacheDir, "picked$color.png")
-        val bitmap = Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return Uri.fromFile(file)
-    }
-
     /** Job 10: the colour filter and the darkening slider change the picture; the toolbars hide while a dialog is open. */
     @Test
     fun colourFilterAndDarkening() {
@@ -139,7 +130,7 @@ class EditorTest {
         assertEquals(3, answer(true)) // storage asked first
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(2 to Intent.ACTION_PICK, pick.requestCode to pick.intent.action)
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(pngUri(Color.RED)))
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(pngUri(activity, Color.RED)))
         waitFor("the picked image") { picture()?.getPixel(5, 5) == Color.RED }
         dialog.dismiss()
 
@@ -271,7 +262,7 @@ class EditorTest {
 
         click(R.id.editImageAddImage)
         val pick = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(pngUri(Color.BLUE)))
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(pngUri(activity, Color.BLUE)))
         idle()
         assertEquals(3, container().childCount)
         main.recreate()

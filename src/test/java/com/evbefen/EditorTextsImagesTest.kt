@@ -9,7 +9,6 @@ import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
-import android.net.Uri
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -178,11 +176,6 @@ class EditorTextsImagesTest {
         assertEquals(color(activity, 1), text.shadowColor)
     }
 
-    private fun png(activity: Activity) = File(activity.cacheDir, "picked.png").also { f ->
-        val b = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        f.outputStream().use { b.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
     @Test
     fun job9_addScaleRotateMoveAndTrashAnImage() {
         val activity = launchMain().get()
@@ -196,7 +189,7 @@ class EditorTextsImagesTest {
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(4, picker.requestCode)
         assertEquals(Intent.ACTION_PICK, picker.intent.action)
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png(activity))))
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(pngUri(activity, Color.RED, 160, 160)))
         val image = container.getChildAt(container.childCount - 1) as ImageView
         waitFor("the picked image") { image.drawable != null && image.width > 0 }
         assertEquals(0.5f, image.scaleX)
@@ -241,7 +234,7 @@ class EditorTextsImagesTest {
         val activity = launchMain().get()
         grantStorage()
         val editor = openEditor(activity, "Be yourself")
-        val picked = Intent().setData(Uri.fromFile(png(activity)))
+        val picked = Intent().setData(pngUri(activity, Color.RED, 160, 160))
         repeat(10) { editor.onActivityResult(4, Activity.RESULT_OK, picked) }
         assertEquals(10, editImage.imagesBucket.size)
         editor.requireView().findViewById<Button>(R.id.editImageAddImage).performClick()

@@ -3,8 +3,10 @@ package com.evbefen
 import android.Manifest
 import android.app.AlertDialog
 import android.content.Context
+import java.io.File
 import android.app.WallpaperManager
 import android.graphics.Bitmap
+import android.net.Uri
 import android.graphics.Rect
 import android.os.Looper
 import android.print.PrintAttributes
@@ -61,6 +63,14 @@ fun openEditor(activity: MainActivity, quote: String): editImage {
     RecyclerEditBtnClick(activity).fragmentTransaction(editImage(), "editImage", vm, white, quote)
     waitFor("the editor") { activity.supportFragmentManager.findFragmentByTag("editImage")?.view != null }
     return activity.supportFragmentManager.findFragmentByTag("editImage") as editImage
+}
+
+/** A one-colour PNG in the cache, as the phone's gallery picker would hand back. */
+fun pngUri(context: Context, color: Int, width: Int = 60, height: Int = 90): Uri {
+    val file = File(context.cacheDir, "picked$color.png")
+    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return Uri.fromFile(file)
 }
 
 fun latestAlert(): AlertDialog? = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
