@@ -5,6 +5,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.DisplayMetrics
+import com.evbefen.R
+import com.evbefen.Utils.toast
 import com.evbefen.progressBars.LoadingProgressBar
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
@@ -94,7 +96,8 @@ class CropAndSetAsWallpaper(val activity: Activity, val context: Context) {
         }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
+                // A crop screen that fails to start is told with a toast, not handed to the app.
+                .subscribe({}, { toast(context, R.string.Error) })
 
     }
 

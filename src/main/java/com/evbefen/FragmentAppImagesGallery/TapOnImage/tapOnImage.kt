@@ -135,7 +135,9 @@ class tapOnImage : Fragment() {
                         }.doOnError {
                             Toast.makeText(context, R.string.Error, Toast.LENGTH_SHORT).show()
                         }
-                        .subscribe()
+                        // The error is told by the toast above; the empty consumer keeps it from
+                        // reaching the app.
+                        .subscribe({}, {})
             }
             alert.create()
             alert.show()

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 
 import com.evbefen.EditImage.editImage
 import com.evbefen.R
+import com.evbefen.Utils.toast
 import com.evbefen.progressBars.LoadingProgressBar
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
@@ -188,7 +189,8 @@ class taponImageMenuOptions(val context: Context, activity: Activity) {
             .observeOn(
                 AndroidSchedulers.mainThread()
             )
-            .subscribe()
+            // A crop screen that fails to start is told with a toast, not handed to the app.
+            .subscribe({}, { toast(context, R.string.Error) })
 
     }
 
@@ -235,7 +237,8 @@ class taponImageMenuOptions(val context: Context, activity: Activity) {
             .observeOn(
                 AndroidSchedulers.mainThread()
             )
-            .subscribe()
+            // A crop screen that fails to start is told with a toast, not handed to the app.
+            .subscribe({}, { toast(context, R.string.Error) })
     }
 
 
