@@ -47,6 +47,8 @@ public class FileHelper {
                     // Files that already exist are left untouched and their entry data is skipped.
                     File file = new File(targetPath, zipentry.getName());
                     if (!file.exists()) {
+                        // An archive need not list a file's folders as entries of their own.
+                        dirChecker(file.getParent(), "");
                         if (file.createNewFile()) {
                             FileOutputStream fileoutputstream = new FileOutputStream(file);
                             // Reads stop at the end of the current entry, not the whole archive.

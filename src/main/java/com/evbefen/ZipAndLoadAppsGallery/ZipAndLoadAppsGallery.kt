@@ -11,12 +11,12 @@ import java.io.File
 import javax.inject.Inject
 
 /**
- * Holds one shared list across calls, so each load appends to paths gathered by earlier loads on
- * the same instance.
+ * Each load gathers its paths into a new list, so a list handed out by an earlier load is neither
+ * added to again nor changed while it is read.
  */
 class ZipAndLoadAppsGallery @Inject constructor() {
 
-    private val tmpArrayList = ArrayList<String>()
+    private var tmpArrayList = ArrayList<String>()
 
     private fun loadImageFiles(dir: File): Observable<ArrayList<String>> {
         return Observable.create { emitter ->
@@ -44,6 +44,7 @@ class ZipAndLoadAppsGallery @Inject constructor() {
         val OUTPUT_DIR = context.filesDir.absolutePath + "/test"
         // Completes without emitting, so only the file listing that follows reaches subscribers.
         return Observable.create<ArrayList<String>> { emitter ->
+            tmpArrayList = ArrayList()
             if (!File(OUTPUT_DIR).exists() || File(
                     OUTPUT_DIR
                 ).listFiles()?.size == 0
