@@ -12,6 +12,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
+import android.net.Uri
 import android.os.Environment
 import android.print.PrintManager
 import android.os.Looper
@@ -133,6 +134,10 @@ class EditorTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(pngUri(activity, Color.RED)))
         waitFor("the picked image") { picture()?.getPixel(5, 5) == Color.RED }
         dialog.dismiss()
+        // a picked picture that can't be read ends the loading too
+        editor.onActivityResult(2, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(activity.cacheDir, "gone.png"))))
+        assertTrue(latestAlert() != null)
+        waitFor("the failed load to end") { latestAlert() == null }
 
         click(R.id.editImageMoreOptns)
         latestAlert()!!.findViewById<View>(R.id.replaceQuoteBtn).performClick()
@@ -189,8 +194,9 @@ class EditorTest {
         open("")
         val set = SystemWallpaperManager.set
         /** Crop choice, the cropper's Crop button, then the screen choice: the flags and the bitmap set. */
+        lateinit var cropped: Intent
         fun wallpaper(choice: Int, target: Int): Pair<Int, Bitmap> {
-            set.clear()
+            set.clear(); SystemWallpaperManager.refusing = false
             click(R.id.editImageWallpaperBtn)
             waitFor("the crop choice") { latestAlert()?.listView?.count == 2 }
             shadowOf(latestAlert()!!).clickOnItem(choice)
@@ -199,7 +205,8 @@ class EditorTest {
             assertEquals(203, crop.requestCode)
             val cropper = Robolectric.buildActivity(CropImageActivity::class.java, crop.intent).setup().get()
             find(cropper.window.decorView, Button::class.java)!!.performClick()
-            shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+            cropped = shadowOf(cropper).resultIntent
+            shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).resultCode, cropped)
             waitFor("the wallpaper choice") { latestAlert()?.listView?.count == 3 }
             shadowOf(latestAlert()!!).clickOnItem(target)
             waitFor("the wallpaper") { set.isNotEmpty() }
@@ -218,6 +225,15 @@ class EditorTest {
         assertEquals(WallpaperManager.FLAG_SYSTEM, home)
         assertTrue(topBar(shrunk))
         assertEquals(WallpaperManager.FLAG_SYSTEM or WallpaperManager.FLAG_LOCK, wallpaper(0, 2).first)
+
+        // refused by the system: the Error toast, the progress bar gone, and nothing reaches the app
+        val errors = rxErrors()
+        SystemWallpaperManager.refusing = true
+        editor.onActivityResult(203, Activity.RESULT_OK, cropped); idle()
+        shadowOf(latestAlert()!!).clickOnItem(0)
+        waitFor("the error toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.Error) }
+        assertNull(latestAlert())
+        assertEquals(emptyList<Throwable>(), errors)
     }
 
     /** Job 13: print hands a print job to the system's print manager. */

@@ -19,9 +19,11 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.evbefen.Activities.MainActivity
 import com.evbefen.EditImage.AddNewImages.MultiTouchListener
+import com.evbefen.EditImage.AddNewTexViews.TextViewModel
 import com.evbefen.EditImage.ViewsTouchListener.TextViewTouchListener
 import com.evbefen.EditImage.editImage
 import org.junit.After
@@ -150,6 +152,9 @@ class EditorTextsImagesTest {
         assertEquals(2, container.childCount)
         assertNull(wrapper.parent)
         assertEquals(listOf("Be yourself"), editImage.textRefBucket.values.map { it.quote })
+        // the deleted text no longer listens: a colour sent to it now changes nothing
+        ViewModelProviders.of(activity)[TextViewModel::class.java].textColor(Color.RED)
+        assertTrue(text.currentTextColor != Color.RED)
     }
 
     @Test

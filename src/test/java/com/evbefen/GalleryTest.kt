@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -156,7 +157,7 @@ class GalleryTest {
     @Config(shadows = [SystemWallpaperManager::class])
     fun setAsWallpaperCropsAndSetsTheChosenScreen() {
         grantStorage()
-        SystemWallpaperManager.set.clear()
+        SystemWallpaperManager.set.clear(); SystemWallpaperManager.refusing = false
         val (activity, grid) = openGallery()
         val viewer = openViewer(activity, grid, 2)
         menuItem(viewer, 0)                       // Set as wallpaper
@@ -175,6 +176,14 @@ class GalleryTest {
         // the cropped image, through JPEG: each channel within a few steps
         val (want, got) = colourOf(pathOf(viewer)) to set.getPixel(set.width / 2, set.height / 2)
         assertTrue((0..24 step 8).all { Math.abs((want shr it and 255) - (got shr it and 255)) <= 3 })
+
+        // refused by the system: the Error toast, and nothing reaches the app
+        val errors = rxErrors()
+        SystemWallpaperManager.refusing = true
+        viewer.onActivityResult(203, Activity.RESULT_OK, shadowOf(crop).resultIntent); idle()
+        shadowOf(latestAlert()).clickOnItem(0)
+        waitFor("the error toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.Error) }
+        assertEquals(emptyList<Throwable>(), errors)
     }
 
     @Test
@@ -204,21 +213,23 @@ class GalleryTest {
         File(target, "keep.png").writeText("old")
         val zip = ByteArrayOutputStream()
         ZipOutputStream(zip).use { z ->
-            for ((name, text) in listOf("../outside.png" to "x", "keep.png" to "new", "sub/" to "", "sub/a.png" to "a")) {
+            for ((name, text) in listOf("../outside.png" to "x", "keep.png" to "new", "deep/b.png" to "b", "sub/" to "", "sub/a.png" to "a")) {
                 z.putNextEntry(ZipEntry(name)); z.write(text.toByteArray()); z.closeEntry()
             }
         }
         FileHelper.unzip(ByteArrayInputStream(zip.toByteArray()), target.path)
         assertFalse(File(target.parentFile, "outside.png").exists())
         assertEquals("old", File(target, "keep.png").readText())
+        assertEquals("b", File(target, "deep/b.png").readText()) // no entry of its own for the folder
         assertEquals("a", File(target, "sub/a.png").readText())
     }
 
     @Test
     fun loadListsNestedFoldersAndUnzipsOnlyIntoAnEmptyFolder() {
         val app = RuntimeEnvironment.getApplication()
+        val gallery = ZipAndLoadAppsGallery()
         val load = { var got: List<String>? = null
-            ZipAndLoadAppsGallery().load(app).subscribe { got = it }
+            gallery.load(app).subscribe { got = it }
             waitFor("the listing") { got != null }; got!! }
         val dir = File(app.filesDir, "test").apply { mkdirs() }
         assertEquals(5, load().size)                          // empty folder: unzipped

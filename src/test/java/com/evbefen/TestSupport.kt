@@ -18,6 +18,8 @@ import com.evbefen.EditImage.EditimageVMs.EditImageSharedVM
 import com.evbefen.EditImage.editImage
 import com.evbefen.FragmentQuotes.RecyclerEditBtnClick
 import androidx.lifecycle.ViewModelProviders
+import io.reactivex.plugins.RxJavaPlugins
+import java.io.IOException
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -86,7 +88,11 @@ class SystemPrintManager {
 /** The system's wallpaper store: Robolectric 4.18.1's ShadowWallpaperManager names a class android-all 15 lacks. */
 @Implements(WallpaperManager::class)
 class SystemWallpaperManager {
-    companion object { val set = HashMap<Int, Bitmap>() }
+    companion object { val set = HashMap<Int, Bitmap>(); var refusing = false }
     @Implementation
-    fun setBitmap(bitmap: Bitmap, crop: Rect?, allowBackup: Boolean, which: Int): Int = which.also { set[which] = bitmap }
+    fun setBitmap(bitmap: Bitmap, crop: Rect?, allowBackup: Boolean, which: Int): Int =
+        if (refusing) throw IOException("refused") else which.also { set[which] = bitmap }
 }
+
+/** Collects what reaches RxJava's global error handler from now on: on a device, the app would crash. */
+fun rxErrors(): List<Throwable> = ArrayList<Throwable>().also { errors -> RxJavaPlugins.setErrorHandler { errors += it } }

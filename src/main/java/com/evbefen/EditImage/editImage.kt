@@ -57,7 +57,6 @@ import dagger.android.support.DaggerFragment
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.util.ArrayList
@@ -374,17 +373,22 @@ class editImage : DaggerFragment() {
 
     @SuppressLint("CheckResult")
     private fun saveIconClick() {
-        // The container is drawn into an ARGB_8888 bitmap, then saving is handed to the view model
-        // as a deferred Observable under a random file name.
+        // The container is drawn on the main thread into an ARGB_8888 bitmap, then saving is handed
+        // to the view model as a deferred Observable under a random file name; a failed drawing
+        // shows the UI again.
         Observable.fromCallable {
             requireView().findViewById<ConstraintLayout>(R.id.imageToDesignContainer)
                 .drawToBitmap(Bitmap.Config.ARGB_8888)
-        }.subscribeOn(Schedulers.io())
+        }.subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { bitmap ->
+            .subscribe({ bitmap ->
                 val obs: Observable<Boolean> = Observable.fromCallable { saveImageToDirectory.saveImage(bitmap, UUID.randomUUID().toString(), con) }
                 editImageVM.saveImage(obs)
-            }
+            }, {
+                toast(con, R.string.operationFailed)
+                editImageVM.showOrHideProgressBar(View.INVISIBLE)
+                editImageVM.hideOrShowItems(true, View.VISIBLE)
+            })
 
     }
 
@@ -403,6 +407,8 @@ class editImage : DaggerFragment() {
                 // Left empty because the bitmap is placed directly on the ImageView and is never
                 // released here.
                 override fun onLoadCleared(placeholder: Drawable?) {}
+                // A picture that can't be read still ends the loading, so the screen stays usable.
+                override fun onLoadFailed(errorDrawable: Drawable?) { progressBar.dismiss() }
                 override fun onResourceReady(resource: Bitmap,transition: Transition<in Bitmap>?) {
                     requireView().findViewById<ImageView>(R.id.imageToDesign).setImageBitmap(resource)
                     editImageVM.backGroundGradientColor(resource)

@@ -52,11 +52,14 @@ class AddNewTextViews(
     private val newText = TextView(context)
     private val constraint = ConstraintLayout(context)
 
+    private lateinit var stateObserver: androidx.lifecycle.Observer<MutableMap<String, TextState>>
+
     init {
         // Every AddNewTextViews observes the same shared map; each one reacts only when its own
-        // textID is the key, so one state change reaches exactly one text view.
+        // textID is the key, so one state change reaches exactly one text view. deleteView removes
+        // this observer alone.
         textViewModel.getState().observe(
-                lifecycleOwner, androidx.lifecycle.Observer { t ->
+                lifecycleOwner, androidx.lifecycle.Observer<MutableMap<String, TextState>> { t ->
             if (!t!!.containsKey(textViewParameters.textID))
                 return@Observer
             val value = t[textViewParameters.textID]
@@ -101,7 +104,7 @@ class AddNewTextViews(
             }
 
 
-        })
+        }.also { stateObserver = it })
     }
 
     private fun changeSkewLevel(level: Float) {
@@ -251,12 +254,12 @@ class AddNewTextViews(
 
     override fun deleteView() {
         // Removes the views, unbinds the parameters, drops them from textRefBucket, and stops
-        // observing; the cast assumes the context is itself a LifecycleOwner.
+        // its own observing; the other text views keep theirs.
         constraint.removeView(newText)
         imageToDesignContainer.removeView(constraint)
         textViewParameters.textviewUI = null
         editImage.textRefBucket.values.remove(textViewParameters)
-        textViewModel.getState().removeObservers(context as LifecycleOwner)
+        textViewModel.getState().removeObserver(stateObserver)
     }
 
     override fun gradientColor(color: Int) {

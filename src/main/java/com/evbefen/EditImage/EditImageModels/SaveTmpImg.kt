@@ -18,8 +18,8 @@ import java.io.OutputStream
 class SaveTmpImg (var bitmap: Bitmap, var name: String?, var context: Context, var activity: Activity) {
 
     /**
-     * Returns false only when writing fails. When permission is missing it asks for it and still
-     * returns true without saving anything.
+     * Returns false when writing fails, and when permission is missing: it asks for it then and
+     * saves nothing.
      */
     fun saveEditedImage() : Boolean {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -57,6 +57,6 @@ class SaveTmpImg (var bitmap: Bitmap, var name: String?, var context: Context, v
                 ), 0
             )
         }
-        return true
+        return false
     }
 }

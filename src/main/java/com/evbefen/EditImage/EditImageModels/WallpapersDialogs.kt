@@ -59,14 +59,15 @@ class WallpapersDialogs(val context: Context) {
                             editImageVms.showAd(true)
                         }
                         .doOnError {
-                            // On error only the toast is shown; the progress bar is not dismissed
-                            // here.
+                            // On error the progress bar goes and a toast tells of it; the empty
+                            // error consumers below keep the error from reaching the app.
+                            progressBar.dismiss()
                             toast(
                                 context,
                                 R.string.Error
                             )
                         }
-                        .subscribe()
+                        .subscribe({}, {})
                     // Home Screen
                     1 ->
                         Single.fromCallable {
@@ -85,12 +86,13 @@ class WallpapersDialogs(val context: Context) {
                             editImageVms.showAd(true)
                         }
                         .doOnError {
+                            progressBar.dismiss()
                             toast(
                                 context,
                                 R.string.Error
                             )
                         }
-                        .subscribe()
+                        .subscribe({}, {})
                     // Both Lock Screen and Home Screen
                     else ->
                         Single.fromCallable {
@@ -109,12 +111,13 @@ class WallpapersDialogs(val context: Context) {
                             editImageVms.showAd(true)
                         }
                         .doOnError {
+                            progressBar.dismiss()
                             toast(
                                 context,
                                 R.string.Error
                             )
                         }
-                        .subscribe()
+                        .subscribe({}, {})
                 }
 
             })

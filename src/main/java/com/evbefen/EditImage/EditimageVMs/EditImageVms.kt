@@ -56,6 +56,7 @@ class EditImageVms(val con: Application) : AndroidViewModel(con) {
     }
 
     override fun onCleared() {
+        compositeDisposable.dispose()
     }
 
     // featx: changing gradient of background

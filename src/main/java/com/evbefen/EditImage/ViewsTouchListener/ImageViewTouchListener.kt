@@ -64,21 +64,29 @@ class ImageViewTouchListener(context: Context, changeImageParametes: ChangeImage
         // Two pointers are required because spacing and rotation read pointer index 1.
         if (event.pointerCount >= 2)
         {
-            // spacing reads the second pointer, so only measure it when one exists
-            oldDist = spacing(event)
+            // spacing reads the second pointer, so only measure it when one exists. The spacing,
+            // the finger-line angle and the fingers' offset from the margins are taken when the
+            // second finger goes down.
+            if (event.actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
+                oldDist = spacing(event)
+                baseRotation = rotation(event)
+                dx = event.rawX - parms.leftMargin
+                dy = event.rawY - parms.topMargin
+            }
             newRot = rotation(event)
-            // Rotation is relative to baseRotation, which stays 0 here, so angle equals the raw
-            // finger-line angle in degrees.
+            // Rotation is relative to the angle of the last event, so each event turns the view
+            // by the fingers' turn since then.
             angle = newRot - baseRotation
+            baseRotation = newRot
             x = event.rawX
             y = event.rawY
             val newDist = spacing(event)
             var scale: Float
             if (newDist > 10f) {
-                // oldDist and newDist come from the same event, so the ratio is 1 and the scale
-                // equals the view's current scaleX.
+                // oldDist is the spacing of the last event, so the ratio is the change since then.
                 scale = newDist / oldDist
                 scale *= view.scaleX
+                oldDist = newDist
                 // Scales of 0.6 or less are ignored, so the image never shrinks below that size
                 // here.
                 if (scale > .6) {

@@ -39,13 +39,13 @@ class TextViewTouchListener(
         val r = Rect()
         val bottomOfTv = v.height + v.y
         val endOfTheTv = v.width + v.x
-        val bottomOfIv = imageToDesign.width
-        val endOfIv = imageToDesign.height
-        // Width and height are compared against the image's x and y edges; the view is recentred
-        // only when it lies entirely beyond one side.
+        val bottomOfIv = imageToDesign.x + imageToDesign.width
+        val endOfIv = imageToDesign.y + imageToDesign.height
+        // The view's edges are compared against the image's right and bottom edges (bottomOfIv
+        // and endOfIv) and its x and y; it is recentred only when it lies entirely beyond one side.
         if (bottomOfTv <= imageToDesign.y || y >= endOfIv || x >= bottomOfIv || endOfTheTv <= imageToDesign.x) v.apply {
-            animate().x((bottomOfIv / 2).toFloat() - (this.width / 2).toFloat()).y(
-                (endOfIv / 2
+            animate().x(imageToDesign.x + (imageToDesign.width / 2).toFloat() - (this.width / 2).toFloat()).y(
+                imageToDesign.y + (imageToDesign.height / 2
                         ).toFloat() - (this.height / 2).toFloat()).setDuration(0).start()
         }
 

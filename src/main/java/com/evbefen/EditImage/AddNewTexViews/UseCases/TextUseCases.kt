@@ -32,7 +32,8 @@ class TextUseCases {
      */
     fun skewIntToFloatAmount(skewLevel: Int): Float = ((50 - skewLevel.toFloat())/(2*(100f)))
     /**
-     * Inverse of skewIntToFloatAmount: 0.25 gives 0, 0 gives 50, -0.25 gives 100.
+     * Inverse of skewIntToFloatAmount for the stored skew, which is that amount times 100: 25
+     * gives 0, 0 gives 50, -25 gives 100.
      */
     fun progressBarProgression(progress: Float) = (-(progress * 2)).toInt() + 50
     /**
