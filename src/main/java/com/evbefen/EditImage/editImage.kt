@@ -379,8 +379,7 @@ class editImage : DaggerFragment() {
         Observable.fromCallable {
             requireView().findViewById<ConstraintLayout>(R.id.imageToDesignContainer)
                 .drawToBitmap(Bitmap.Config.ARGB_8888)
-        }.subscribeOn(AndroidSchedulers.mainThread())
-            .observeOn(AndroidSchedulers.mainThread())
+        }.observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bitmap ->
                 val obs: Observable<Boolean> = Observable.fromCallable { saveImageToDirectory.saveImage(bitmap, UUID.randomUUID().toString(), con) }
                 editImageVM.saveImage(obs)
