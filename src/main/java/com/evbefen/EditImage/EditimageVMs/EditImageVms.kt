@@ -59,7 +59,7 @@ class EditImageVms(val con: Application) : AndroidViewModel(con) {
         compositeDisposable.dispose()
     }
 
-    // featx: changing gradient of background
+    // changing gradient of background
     fun backGroundGradientColor(bitmap: Bitmap) {
         // The gradient is derived off the main thread on io, then posted back on the main thread
         // because LiveData.value must only be set there.
@@ -83,7 +83,7 @@ class EditImageVms(val con: Application) : AndroidViewModel(con) {
     }
 
 
-    // featx: changing text alignment
+    // changing text alignment
     fun changeGravity(): Pair<Int, Int> {
 
         // Each call advances the alignment one step from the current pair of gravity and its icon,
@@ -93,7 +93,7 @@ class EditImageVms(val con: Application) : AndroidViewModel(con) {
         return textGravity
     }
 
-    // featx: show or hide some of items
+    // show or hide some of items
     fun hideOrShowItems(): LiveData<Pair<Boolean, Int>> {
         return isShowed
     }
@@ -103,7 +103,7 @@ class EditImageVms(val con: Application) : AndroidViewModel(con) {
         isShowed.value = Pair(isEnabled, visibility)
     }
 
-    // featx: show ad after saving
+    // show ad after saving
     fun showAd(): LiveData<Boolean> {
         return toShowAd
     }
@@ -112,7 +112,7 @@ class EditImageVms(val con: Application) : AndroidViewModel(con) {
         toShowAd.value = toShow
     }
 
-    // featx: show or hide Progressbar
+    // show or hide Progressbar
     fun showOrHideProgressBar(): LiveData<Int> {
         return progressBarState
     }
@@ -121,7 +121,7 @@ class EditImageVms(val con: Application) : AndroidViewModel(con) {
         progressBarState.value = visibility
     }
 
-    // featx: saving image
+    // saving image
     fun saveImage(observable: Observable<Boolean>) {
 
         // Held in the composite so the subscription lives as long as this view model.
@@ -152,14 +152,12 @@ class EditImageVms(val con: Application) : AndroidViewModel(con) {
                 }
         )
     }
-    /*
-    featx:textview ViewModels:
-     */
 
+    // text views
     fun remvoveAllViews() {
     }
 
-    // featx: ModifierTextView List
+    // the text views kept for a recreated screen
 
     fun modifyTextViewParameters(params: ArrayList<TextViewParameters>) {
         textViewParams.value = params
@@ -168,14 +166,8 @@ class EditImageVms(val con: Application) : AndroidViewModel(con) {
     fun retrieveTextViewParams(): MutableLiveData<ArrayList<TextViewParameters>> {
         return textViewParams
     }
-    /*
-    END
-     */
 
-    /*
-    featx:image ViewModels:
-     */
-
+    // images
     fun imageParamsList(params: HashMap<String, ImageReference>) {
         imageParams.value = params
     }
@@ -184,7 +176,4 @@ class EditImageVms(val con: Application) : AndroidViewModel(con) {
     fun retrieveImageParamsList(): LiveData<HashMap<String, ImageReference>> {
         return imageParams
     }
-    /*
-    END_imageViewVMs
-     */
 }
