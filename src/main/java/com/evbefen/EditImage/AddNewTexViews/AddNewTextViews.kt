@@ -151,7 +151,6 @@ class AddNewTextViews(
             rotationY = textViewParameters.skewLevel
             scaleX = textViewParameters.scale
             scaleY = textViewParameters.scale
-            val paint = paint
             paint.shader = textViewParameters.shader
         }
     }
@@ -204,7 +203,7 @@ class AddNewTextViews(
         // This back-reference lets other code drive this view through its parameters; deleteView
         // clears it again.
         textViewParameters.textviewUI = this
-        imageToDesignContainer.addView(constraint!!)
+        imageToDesignContainer.addView(constraint)
         // The key is a fresh random UUID that is not the textID, so removal in deleteView goes by
         // matching the value instead.
         editImage.textRefBucket[UUID.randomUUID()] = textViewParameters
@@ -274,8 +273,7 @@ class AddNewTextViews(
                 newText.currentTextColor,
                 Shader.TileMode.CLAMP
         )
-        val paint = newText.paint
-        paint.shader = linearGradient
+        newText.paint.shader = linearGradient
         textViewParameters.shaderColor = color
         textViewParameters.shader = linearGradient
     }

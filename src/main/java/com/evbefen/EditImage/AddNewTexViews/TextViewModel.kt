@@ -90,10 +90,10 @@ class TextViewModel() : ViewModel() {
     }
 
 
-    fun dismissDialog(xVis: Int) {
+    fun dismissDialog(visibility: Int) {
         changeState(
             TextState.DismissDialog(
-                xVis
+                visibility
             )
         )
     }
@@ -115,8 +115,8 @@ class TextViewModel() : ViewModel() {
             .doOnNext {
                 // Converts the integer progress value to the float level that AddNewTextViews
                 // multiplies by 100 for rotation.
-                val specialPos = useCases.skewIntToFloatAmount(it)
-                changeState(TextState.SkewLevel(specialPos))
+                val level = useCases.skewIntToFloatAmount(it)
+                changeState(TextState.SkewLevel(level))
             }.doOnComplete {
                 // When the skew stream completes, the dialog is dismissed with VISIBLE as its
                 // argument.
@@ -137,8 +137,8 @@ class TextViewModel() : ViewModel() {
         changeState(TextState.TextGradientColor(color))
     }
 
-    fun textStyle(typeFace: Int) {
-        changeState(TextState.ChangeTextStlye(useCases.textStyle(typeFace)))
+    fun textStyle(style: Int) {
+        changeState(TextState.ChangeTextStlye(useCases.textStyle(style)))
     }
 
 

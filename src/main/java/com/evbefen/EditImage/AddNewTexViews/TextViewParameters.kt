@@ -3,6 +3,7 @@ package com.evbefen.EditImage.AddNewTexViews
 import android.graphics.Color
 import android.graphics.Shader
 import android.graphics.Typeface
+import android.view.Gravity
 
 import java.util.UUID
 
@@ -49,7 +50,7 @@ class TextViewParameters @Inject constructor() {
     /**
      * holds the gravity of the textview text like center, right and left
      */
-    var textGravity: Int = 3
+    var textGravity: Int = Gravity.LEFT
 
     /**
      * holds the paintflag for underlining and strike through like underlined text and strike through

@@ -95,8 +95,7 @@ class EnterText(val context: Context, val text: TextViewParameters, val textView
     }
 
     private fun scale(view: View, n: Float){
-        val time: Long = 200
-        view.animate().scaleY(n).scaleX(n).setDuration(time).start()
+        view.animate().scaleY(n).scaleX(n).setDuration(200).start()
     }
 
     override fun textBackgroundColor(color: Int) {
@@ -125,8 +124,8 @@ class EnterText(val context: Context, val text: TextViewParameters, val textView
         edittext.paintFlags = paintFlag
     }
 
-    override fun textStyle(int: Int) {
-        edittext.setTypeface(text.typeFace, int)
+    override fun textStyle(style: Int) {
+        edittext.setTypeface(text.typeFace, style)
     }
 
     override fun gradientColor(color: Int) {

@@ -26,7 +26,7 @@ class RecyclerViewColorListAdapter(val colorArrayList: ArrayList<Int>, val itemc
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is MyViewHolder) {
-            holder.colorItem.setImageResource(colorArrayList[position] as Int)
+            holder.colorItem.setImageResource(colorArrayList[position])
         }
     }
 
@@ -37,7 +37,7 @@ class RecyclerViewColorListAdapter(val colorArrayList: ArrayList<Int>, val itemc
     }
 
     inner class MyViewHolder(itemview: View) : RecyclerView.ViewHolder(itemview) {
-        internal var colorItem: ImageView = itemview.findViewById<View>(R.id.colorItem) as ImageView
+        internal var colorItem: ImageView = itemview.findViewById(R.id.colorItem)
         init {
             colorItem.setOnClickListener {
                 // Hands the resolved colour value to the callback, not the resource ID stored in

@@ -1,5 +1,6 @@
 package com.evbefen.EditImage.AddNewTexViews.UseCases
 
+import android.graphics.Paint
 import android.graphics.Typeface
 
 import com.evbefen.EditImage.AddNewTexViews.EnterText.EnterTextChangeColor
@@ -37,21 +38,21 @@ class TextUseCases {
      */
     fun progressBarProgression(progress: Float) = (-(progress * 2)).toInt() + 50
     /**
-     * Codes 0, 1 and 2 map to bold, italic and bold italic; any other value gives normal.
+     * Steps to the next style: normal, bold, italic, bold italic, then normal again.
      */
-    fun textStyle(style: Int) = when(style.toShort().toInt()){
-        0 -> Typeface.BOLD
-        1 -> Typeface.ITALIC
-        2 -> Typeface.BOLD_ITALIC
+    fun textStyle(style: Int) = when(style){
+        Typeface.NORMAL -> Typeface.BOLD
+        Typeface.BOLD -> Typeface.ITALIC
+        Typeface.ITALIC -> Typeface.BOLD_ITALIC
         else -> { Typeface.NORMAL }
     }
 
     /**
-     * Toggles flag 8: exactly 8 yields 0, anything else, including 8 combined with other bits,
-     * yields just 8.
+     * Toggles the underline flag: the flag alone yields 0, anything else, including the flag
+     * combined with other bits, yields just the flag.
      */
     fun underlinText(paintFlag: Int) =
-        if (paintFlag == 8) paintFlag.and(8.inv())
-        else 8
+        if (paintFlag == Paint.UNDERLINE_TEXT_FLAG) paintFlag.and(Paint.UNDERLINE_TEXT_FLAG.inv())
+        else Paint.UNDERLINE_TEXT_FLAG
 
 }

@@ -30,9 +30,8 @@ class recyclerViewFonts(val context: Context, val font: (Typeface) -> Unit) : Re
 
         if (holder is MyViewHolder) {
             // A new Typeface is loaded from assets on every bind.
-            val fon = Typeface.createFromAsset(context.assets, fontsArray[position])
             holder.font.text = fontsName[position]
-            holder.font.typeface = fon
+            holder.font.typeface = Typeface.createFromAsset(context.assets, fontsArray[position])
         }
 
     }
@@ -43,14 +42,14 @@ class recyclerViewFonts(val context: Context, val font: (Typeface) -> Unit) : Re
 
     inner class MyViewHolder(itemview: View) : RecyclerView.ViewHolder(itemview) {
 
-        internal var font: TextView = itemview.findViewById<View>(R.id.fontsText) as TextView
+        internal var font: TextView = itemview.findViewById(R.id.fontsText)
 
         init {
             font.setOnClickListener {
                 // adapterPosition is NO_POSITION (-1) while the holder is detached or its item
                 // removed, which makes this index throw.
-                val fon = Typeface.createFromAsset(context.assets, fontsArray[adapterPosition])
-                this@recyclerViewFonts.font.invoke(fon)
+                val typeface = Typeface.createFromAsset(context.assets, fontsArray[adapterPosition])
+                this@recyclerViewFonts.font.invoke(typeface)
             }
         }
 
