@@ -2,7 +2,6 @@ package com.evbefen.EditImage.AddNewImages;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewPropertyAnimator;
 
 /**
  * Drags, scales and rotates a view, and enlarges the trash view while a drag is over it.
@@ -33,7 +32,7 @@ public class MultiTouchListener implements View.OnTouchListener {
 
   public float mPrevY;
 
-  public int mActivePointerId = -1;
+  public int mActivePointerId = INVALID_POINTER_ID;
 
   public boolean fingerOnView = false;
 
@@ -65,32 +64,29 @@ public class MultiTouchListener implements View.OnTouchListener {
   }
 
   private void scaleTrash(MotionEvent event) {
-    ViewPropertyAnimator viewPropertyAnimator;
-    float f;
+    float scale;
     // Over the trash: grow it to 1.1 and clear fingerOnView, so leaving the trash resets its size
     // once.
     if (isInsideTrash(event)) {
       this.fingerOnView = false;
-      viewPropertyAnimator = this.trash.animate();
-      f = 1.1F;
+      scale = 1.1F;
     } else {
       // Outside the trash the reset runs only once, until the finger enters the trash again.
       if (this.fingerOnView)
         return; 
       this.fingerOnView = true;
-      viewPropertyAnimator = this.trash.animate();
-      f = 1.0F;
+      scale = 1.0F;
     } 
-    viewPropertyAnimator.scaleY(f).scaleX(f).setDuration(0L).start();
+    this.trash.animate().scaleY(scale).scaleX(scale).setDuration(0L).start();
   }
 
   public void applyTransform(View view, TransformInfo transformInfo) {
     // Scale compounds with the current one, e.g. 2.0 times 1.5 gives 3.0, then is clamped to the
     // min and max.
-    float f = view.getScaleX() * transformInfo.deltaScale;
-    f = Math.max(transformInfo.minimumScale, Math.min(transformInfo.maximumScale, f));
-    view.setScaleX(f);
-    view.setScaleY(f);
+    float scale = view.getScaleX() * transformInfo.deltaScale;
+    scale = Math.max(transformInfo.minimumScale, Math.min(transformInfo.maximumScale, scale));
+    view.setScaleX(scale);
+    view.setScaleY(scale);
     view.setRotation(adjustAngle(view.getRotation() + transformInfo.deltaAngle));
   }
 
@@ -113,7 +109,7 @@ public class MultiTouchListener implements View.OnTouchListener {
   }
 
   public void handleActionUp() {
-    this.mActivePointerId = -1;
+    this.mActivePointerId = INVALID_POINTER_ID;
     this.trash.setVisibility(View.GONE);
   }
 
@@ -121,18 +117,11 @@ public class MultiTouchListener implements View.OnTouchListener {
     // Raw coordinates are screen coordinates, so they are compared with the trash's place on screen.
     int[] trashOnScreen = new int[2];
     this.trash.getLocationOnScreen(trashOnScreen);
-    Float trashRight = Float.valueOf(trashOnScreen[0] + this.trash.getWidth());
-    boolean inside = false;
+    float trashRight = trashOnScreen[0] + this.trash.getWidth();
     // Only the top edge is tested vertically, so any point below the top edge and inside the left
     // and right edges counts.
     if (event.getRawY() > trashOnScreen[1]) {
-      boolean result = inside;
-      if (event.getRawX() > trashOnScreen[0]) {
-        result = inside;
-        if (event.getRawX() < trashRight.floatValue())
-          result = true; 
-      } 
-      return result;
+      return event.getRawX() > trashOnScreen[0] && event.getRawX() < trashRight;
     } 
     return false;
   }
@@ -150,22 +139,20 @@ public class MultiTouchListener implements View.OnTouchListener {
     this.mScaleGestureDetector.onTouchEvent(view, event);
     if (!this.translateEnabled)
       return true;
-    int i = event.getAction();
-    // Case values: 0 down, 1 up, 2 move, 3 cancel, 6 pointer up.
-    switch (i & event.getActionMasked()) {
-      case 1:
+    switch (event.getActionMasked()) {
+      case MotionEvent.ACTION_UP:
         handleActionUp();
         return true;
-      case 6:
+      case MotionEvent.ACTION_POINTER_UP:
         break;
-      case 3:
-        this.mActivePointerId = -1;
+      case MotionEvent.ACTION_CANCEL:
+        this.mActivePointerId = INVALID_POINTER_ID;
         return true;
-      case 2:
-        i = event.findPointerIndex(this.mActivePointerId);
-        if (i != -1) {
-          float x = event.getX(i);
-          float y = event.getY(i);
+      case MotionEvent.ACTION_MOVE:
+        int activeIndex = event.findPointerIndex(this.mActivePointerId);
+        if (activeIndex != -1) {
+          float x = event.getX(activeIndex);
+          float y = event.getY(activeIndex);
           // Drags only with one finger, when no scale gesture is running, after the long-press
           // delay.
           if (!this.mScaleGestureDetector.isInProgress() && event.getPointerCount() == 1 && isLongPress(event)) {
@@ -177,7 +164,7 @@ public class MultiTouchListener implements View.OnTouchListener {
           } 
         } 
         return true;
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         this.mPrevX = event.getX();
         this.mPrevY = event.getY();
         this.trash.setVisibility(View.VISIBLE);
@@ -187,14 +174,14 @@ public class MultiTouchListener implements View.OnTouchListener {
         return true;
     } 
     // A pointer went up: if it was the active one, switch to another pointer.
-    i = (0xFF00 & i) >> 8;
-    if (event.getPointerId(i) != this.mActivePointerId)
+    int upIndex = event.getActionIndex();
+    if (event.getPointerId(upIndex) != this.mActivePointerId)
       return true; 
     // Moves to index 1 if index 0 went up, otherwise to index 0.
-    i = (i == 0) ? 1 : 0;
-    this.mPrevX = event.getX(i);
-    this.mPrevY = event.getY(i);
-    this.mActivePointerId = event.getPointerId(i);
+    int newIndex = (upIndex == 0) ? 1 : 0;
+    this.mPrevX = event.getX(newIndex);
+    this.mPrevY = event.getY(newIndex);
+    this.mActivePointerId = event.getPointerId(newIndex);
     return true;
   }
 
@@ -209,13 +196,10 @@ public class MultiTouchListener implements View.OnTouchListener {
     public boolean onScale(View view, ScaleGestureDetector detector) {
       MultiTouchListener.TransformInfo transformInfo = new MultiTouchListener.TransformInfo();
       transformInfo.deltaScale = MultiTouchListener.this.scaleEnabled ? detector.getScaleFactor() : 1.0F;
-      float f = 0.0F;
       // Rotation is measured against the span saved at scale begin, not the previous event.
       transformInfo.deltaAngle = MultiTouchListener.this.rotateEnabled ? Vector2D.getAngle(this.mPrevSpanVector, detector.getCurrentSpanVector()) : 0.0F;
       transformInfo.deltaX = MultiTouchListener.this.translateEnabled ? (detector.getFocusX() - this.mPivotX) : 0.0F;
-      if (MultiTouchListener.this.translateEnabled)
-        f = detector.getFocusY() - this.mPivotY; 
-      transformInfo.deltaY = f;
+      transformInfo.deltaY = MultiTouchListener.this.translateEnabled ? (detector.getFocusY() - this.mPivotY) : 0.0F;
       transformInfo.pivotX = this.mPivotX;
       transformInfo.pivotY = this.mPivotY;
       transformInfo.minimumScale = MultiTouchListener.this.minimumScale;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import kotlin.math.max
 import kotlin.math.min
 
-class ImageViewTouchListener(context: Context, changeImageParametes: ChangeImageParametes) : MainTouchListener() {
+class ImageViewTouchListener(val context: Context, val changeImageParametes: ChangeImageParametes) : MainTouchListener() {
     private var baseRotation = 0f
     private var oldDist = 1f
     internal var x= 0f
@@ -19,12 +19,10 @@ class ImageViewTouchListener(context: Context, changeImageParametes: ChangeImage
     var dx:Float = 0f
     internal var dy:Float = 0f
     internal var scalediff:Float=0f
-    val context: Context
-    val changeImageParametes:ChangeImageParametes
 
 
 
-    lateinit var parms:ConstraintLayout.LayoutParams
+    lateinit var params:ConstraintLayout.LayoutParams
     inner class Zoom : ScaleGestureDetector.SimpleOnScaleGestureListener()
     {
 
@@ -33,7 +31,7 @@ class ImageViewTouchListener(context: Context, changeImageParametes: ChangeImage
             mScaleFactor *= detector!!.scaleFactor
             // Keeps the running product between 0.1 and 10, so a long pinch can neither collapse
             // nor blow up the image.
-            mScaleFactor = max(0.1f, min(mScaleFactor, 10.0f));
+            mScaleFactor = max(0.1f, min(mScaleFactor, 10.0f))
 
 
 
@@ -41,15 +39,11 @@ class ImageViewTouchListener(context: Context, changeImageParametes: ChangeImage
         }
 
     }
-    init {
-        this.context = context
-        this.changeImageParametes = changeImageParametes
-    }
 
     private fun rotation(event: MotionEvent): Float {
-        val delta_x = (event.getX(0) - event.getX(1)).toDouble()
-        val delta_y = (event.getY(0) - event.getY(1)).toDouble()
-        val radians = Math.atan2(delta_y, delta_x)
+        val deltaX = (event.getX(0) - event.getX(1)).toDouble()
+        val deltaY = (event.getY(0) - event.getY(1)).toDouble()
+        val radians = Math.atan2(deltaY, deltaX)
         return Math.toDegrees(radians).toFloat()
     }
 
@@ -60,7 +54,7 @@ class ImageViewTouchListener(context: Context, changeImageParametes: ChangeImage
     }
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
-        parms = view.layoutParams as ConstraintLayout.LayoutParams
+        params = view.layoutParams as ConstraintLayout.LayoutParams
         // Two pointers are required because spacing and rotation read pointer index 1.
         if (event.pointerCount >= 2)
         {
@@ -70,8 +64,8 @@ class ImageViewTouchListener(context: Context, changeImageParametes: ChangeImage
             if (event.actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
                 oldDist = spacing(event)
                 baseRotation = rotation(event)
-                dx = event.rawX - parms.leftMargin
-                dy = event.rawY - parms.topMargin
+                dx = event.rawX - params.leftMargin
+                dy = event.rawY - params.topMargin
             }
             newRot = rotation(event)
             // Rotation is relative to the angle of the last event, so each event turns the view
@@ -98,15 +92,15 @@ class ImageViewTouchListener(context: Context, changeImageParametes: ChangeImage
             view.animate().rotationBy(angle).setDuration(0).setInterpolator(LinearInterpolator()).start()
             x = event.rawX
             y = event.rawY
-            parms.leftMargin = ((x - dx)+scalediff).toInt()
-            parms.topMargin = ((y - dy)+scalediff).toInt()
-            parms.rightMargin = 0
-            parms.bottomMargin = 0
+            params.leftMargin = ((x - dx)+scalediff).toInt()
+            params.topMargin = ((y - dy)+scalediff).toInt()
+            params.rightMargin = 0
+            params.bottomMargin = 0
             // With width 100 the right margin becomes left plus 500; with height 100 the bottom
             // margin becomes top plus 1000.
-            parms.rightMargin = parms.leftMargin +(5 * parms.width)
-            parms.bottomMargin = parms.topMargin + (10 * parms.height)
-            view.layoutParams = parms
+            params.rightMargin = params.leftMargin +(5 * params.width)
+            params.bottomMargin = params.topMargin + (10 * params.height)
+            view.layoutParams = params
 
         }
 

@@ -1,7 +1,6 @@
 package com.evbefen.EditImage.ViewsTouchListener
 
 import android.annotation.SuppressLint
-import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -36,14 +35,13 @@ class TextViewTouchListener(
         val x = v.x
         val y = v.y
         // define textView bottom
-        val r = Rect()
         val bottomOfTv = v.height + v.y
         val endOfTheTv = v.width + v.x
-        val bottomOfIv = imageToDesign.x + imageToDesign.width
-        val endOfIv = imageToDesign.y + imageToDesign.height
-        // The view's edges are compared against the image's right and bottom edges (bottomOfIv
-        // and endOfIv) and its x and y; it is recentred only when it lies entirely beyond one side.
-        if (bottomOfTv <= imageToDesign.y || y >= endOfIv || x >= bottomOfIv || endOfTheTv <= imageToDesign.x) v.apply {
+        val endOfIv = imageToDesign.x + imageToDesign.width
+        val bottomOfIv = imageToDesign.y + imageToDesign.height
+        // The view's edges are compared against the image's right and bottom edges (endOfIv and
+        // bottomOfIv) and its x and y; it is recentred only when it lies entirely beyond one side.
+        if (bottomOfTv <= imageToDesign.y || y >= bottomOfIv || x >= endOfIv || endOfTheTv <= imageToDesign.x) v.apply {
             animate().x(imageToDesign.x + (imageToDesign.width / 2).toFloat() - (this.width / 2).toFloat()).y(
                 imageToDesign.y + (imageToDesign.height / 2
                         ).toFloat() - (this.height / 2).toFloat()).setDuration(0).start()
