@@ -16,10 +16,10 @@ class SaveImageToDirectory @Inject constructor() {
      * scanner so gallery apps see it. Returns false when the folder or the file cannot be written.
      */
     fun saveImage(bitmap: Bitmap, name: String, context: Context): Boolean {
-        val dire = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Quotes Maker")
+        val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Quotes Maker")
         // A folder that can't be made fails the write below, which answers false.
-        dire.mkdirs()
-        val file = File(dire, "$name.jpeg")
+        folder.mkdirs()
+        val file = File(folder, "$name.jpeg")
         return try {
             // use closes the stream even when compress throws.
             val written = FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }

@@ -47,6 +47,10 @@ import com.evbefen.EditImage.replaceImgeOrQuote.RequestPermissionAndOpenUserGall
 import com.evbefen.FragmentAppImagesGallery.TapOnImage.resultUri
 import com.evbefen.Permissions.CheckPermissions
 import com.evbefen.R
+import com.evbefen.RequestCodes.RequestCodesValues.REQUEST_GET_AND_ADD_FROM_GALLERY
+import com.evbefen.RequestCodes.RequestCodesValues.REQUEST_GET_FROM_GALLERY
+import com.evbefen.RequestCodes.RequestCodesValues.REQUEST_SAVE
+import com.evbefen.RequestCodes.RequestCodesValues.REQUEST_WALLPAPER
 import com.evbefen.Utils.RxUtils.throttleFirstClick
 import com.evbefen.Utils.toast
 import com.evbefen.progressBars.LoadingProgressBar
@@ -139,7 +143,7 @@ class editImage : DaggerFragment() {
         //Set as wallpaper
         composite.add(RxView.clicks(v.findViewById<Button>(R.id.editImageWallpaperBtn))
             .throttleFirstClick()
-            .filter{CheckPermissions(con).check(203)}
+            .filter{CheckPermissions(con).check(REQUEST_WALLPAPER)}
             .subscribe {
                 SetAsWallpaper().setAs(con,requireActivity()
                     ,v.findViewById<ImageView>(R.id.imageToDesign),
@@ -166,7 +170,7 @@ class editImage : DaggerFragment() {
                 if (childCount == 1)
                     toast(con,R.string.AddTextToSave)
                 return@filter childCount != 1}
-            .subscribe{if(CheckPermissions(con).check(0))saveEditedImage()}
+            .subscribe{if(CheckPermissions(con).check(REQUEST_SAVE))saveEditedImage()}
         )
         //adding new texts
         composite.add(RxView.clicks(v.findViewById<Button>(R.id.addTviews))
@@ -185,19 +189,19 @@ class editImage : DaggerFragment() {
         composite.add(RxView.clicks(v.findViewById<Button>(R.id.editImageAddImage))
             .throttleFirstClick()
             .filter{imagesBucket.size < 10}
-            .subscribe{RequestPermissionAndOpenUserGallery().requestAndOpen(con,4,5)}
+            .subscribe{RequestPermissionAndOpenUserGallery().requestAndOpen(con,4,REQUEST_GET_AND_ADD_FROM_GALLERY)}
         )
 
         // Every live text view gets the new gravity; views whose textviewUI is null (already
         // released) are skipped by the safe call.
         v.findViewById<Button>(R.id.editImageTextAlign).setOnClickListener {
-            val triple = editImageVM.changeGravity()
+            val gravityAndIcon = editImageVM.changeGravity()
             textRefBucket.values.forEach {p ->
                 p.textviewUI?.let {
-                    it.textGravity(triple.first)
+                    it.textGravity(gravityAndIcon.first)
                 }
             }
-            v.findViewById<Button>(R.id.editImageTextAlign).setBackgroundResource(triple.second)
+            v.findViewById<Button>(R.id.editImageTextAlign).setBackgroundResource(gravityAndIcon.second)
         }
 
         //apply blur on image
@@ -228,7 +232,7 @@ class editImage : DaggerFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when(requestCode){
-             // Request code 2 is the gallery opened after permission code 3; the picked uri
+             // Request code 2 is the gallery opened after REQUEST_GET_FROM_GALLERY; the picked uri
              // becomes the shared image.
              2 -> if(resultCode == Activity.RESULT_OK && data != null)viewModel.sharedImage(data.data!!)
              4 -> if(resultCode == Activity.RESULT_OK && data != null){
@@ -243,16 +247,16 @@ class editImage : DaggerFragment() {
                      editImageVM)
                      .add(imageReference,key)
              }
-            // Request code 203 is the crop result; the same code is also used as the wallpaper
-            // permission request.
-            203 -> {
+            // The crop result; its code is the same as REQUEST_WALLPAPER, the wallpaper permission
+            // request.
+            CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                 val result = CropImage.getActivityResult(data)
                 if(resultCode == Activity.RESULT_OK) {
                     // Stored in resultUri so the cropped image is reachable outside this callback.
                     resultUri = result.uri
                     // ImageDecoder only exists from API 28; older versions fall back to the
                     // MediaStore call.
-                    val bitmap = if (Build.VERSION.SDK_INT < 28) {
+                    val bitmap = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         MediaStore.Images.Media.getBitmap(con.contentResolver, resultUri)
                     } else {
                         val source = ImageDecoder.createSource(con.contentResolver, resultUri)
@@ -291,8 +295,8 @@ class editImage : DaggerFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Scoped to the activity so these view models survive the fragment's view being destroyed
         // and recreated.
-        viewModel = ViewModelProviders.of(requireActivity(),viewModelProvider)[EditImageSharedVM()::class.java]
-        editImageVM = ViewModelProviders.of(requireActivity())[EditImageVms(requireActivity().application)::class.java]
+        viewModel = ViewModelProviders.of(requireActivity(),viewModelProvider)[EditImageSharedVM::class.java]
+        editImageVM = ViewModelProviders.of(requireActivity())[EditImageVms::class.java]
         textViewModel = ViewModelProviders.of(requireActivity())[TextViewModel::class.java]
 
 
@@ -478,18 +482,17 @@ class editImage : DaggerFragment() {
         // nothing.
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             when(requestCode){
-                0 -> saveEditedImage()
-                3 -> OpenGallery(con).open(2)
-                5 -> OpenGallery(con).open(4)
-                203->{SetAsWallpaper().setAs(con,requireActivity()
+                REQUEST_SAVE -> saveEditedImage()
+                REQUEST_GET_FROM_GALLERY -> OpenGallery(con).open(2)
+                REQUEST_GET_AND_ADD_FROM_GALLERY -> OpenGallery(con).open(4)
+                REQUEST_WALLPAPER->{SetAsWallpaper().setAs(con,requireActivity()
                     ,requireView().findViewById<ImageView>(R.id.imageToDesign)
                     ,requireView().findViewById(R.id.imageToDesignContainer))}
             }
         }else if(grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_DENIED){
              // A rationale-worthy denial gets the importance message; otherwise, as after a
              // permanent denial, the generic storage message.
-             val shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale(permissions[0])
-             val msg = if (shouldShowRequestPermissionRationale) R.string.permissionImportance else R.string.storagePermissions
+             val msg = if (shouldShowRequestPermissionRationale(permissions[0])) R.string.permissionImportance else R.string.storagePermissions
              toast(con,msg)
         }
     }

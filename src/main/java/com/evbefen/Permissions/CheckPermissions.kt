@@ -22,9 +22,7 @@ class CheckPermissions(val context: Context) {
             // The context must be an AppCompatActivity here.
             ActivityCompat.requestPermissions(
                 context as AppCompatActivity,
-                Array<String>(1){""}.apply {
-                    this[0] = Manifest.permission.WRITE_EXTERNAL_STORAGE
-                }, requestCode
+                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), requestCode
             )
             false
         } else true

@@ -5,7 +5,6 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.ProgressBar
 import com.evbefen.R
 
@@ -13,7 +12,7 @@ open class LoadingProgressBar(val context: Context) {
     val alertDialog = AlertDialog.Builder(context)
     val inf = LayoutInflater.from(context)
     val view = inf.inflate(R.layout.loading_progressbar, null)
-    val progressbar = view.findViewById<View>(R.id.loadingProgressBar) as ProgressBar
+    val progressbar = view.findViewById<ProgressBar>(R.id.loadingProgressBar)
 
     val alert: AlertDialog
 

@@ -31,9 +31,9 @@ class BackGroundGradientColor {
                         if (vibrantColor != null) {
                             if (mutedColor != null) {
                                 if (lightMutedColor != null) {
-                                    val mutedush = intArrayOf(lightMutedColor, mutedColor, vibrantColor)
+                                    val colors = intArrayOf(lightMutedColor, mutedColor, vibrantColor)
                                     gradient = GradientDrawable(
-                                            GradientDrawable.Orientation.BOTTOM_TOP, mutedush)
+                                            GradientDrawable.Orientation.BOTTOM_TOP, colors)
                                 }
 
 

@@ -32,13 +32,12 @@ class CropAndSetAsWallpaper(val activity: Activity, val context: Context) {
      */
     init {
         val displayMetrics = DisplayMetrics()
-        val windowManager = activity.windowManager
-        windowManager.defaultDisplay.getMetrics(displayMetrics)
+        activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
         displayWidth = displayMetrics.widthPixels
         displayHeight = displayMetrics.heightPixels
     }
 
-    private fun doOnCrop2(scaleType: CropImageView.ScaleType, path: String): Observable<Boolean> {
+    private fun doCrop(scaleType: CropImageView.ScaleType, path: String): Observable<Boolean> {
 
         // start() launches the crop activity. The crop result comes back to the activity's
         // onActivityResult, not through this Observable, which only emits true once launched.
@@ -78,8 +77,8 @@ class CropAndSetAsWallpaper(val activity: Activity, val context: Context) {
                 // Only "custom" and "fit" open the cropper. Any other option emits false.
                 when (option) {
 
-                    "custom" -> doOnCrop2(CropImageView.ScaleType.FIT_CENTER, stringPath)
-                    "fit" -> doOnCrop2(CropImageView.ScaleType.CENTER_CROP, stringPath)
+                    "custom" -> doCrop(CropImageView.ScaleType.FIT_CENTER, stringPath)
+                    "fit" -> doCrop(CropImageView.ScaleType.CENTER_CROP, stringPath)
                     else -> Observable.fromCallable { false }
 
                 }

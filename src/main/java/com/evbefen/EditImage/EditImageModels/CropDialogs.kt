@@ -33,8 +33,7 @@ class CropDialogs {
         val dialog = builder.create()
         // The animation style is optional. If the window is unavailable, the dialog still shows.
         try {
-            val window = dialog.window!!
-            window.attributes.windowAnimations = R.style.DialogAnimation
+            dialog.window!!.attributes.windowAnimations = R.style.DialogAnimation
         }catch (e:Exception){}
         dialog.show()
 

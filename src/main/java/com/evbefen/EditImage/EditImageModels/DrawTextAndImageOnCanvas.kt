@@ -24,15 +24,10 @@ class DrawTextAndImageOnCanvas {
                 Bitmap.Config.ARGB_8888
             )
         } else {
-            // Fallback bitmap when the image has not been laid out yet
-            val widt = 500
-            val heigh = 500
-            val config: Bitmap.Config = Bitmap.Config.RGB_565
-            val hasAlpha: Boolean = false
+            // Fallback bitmap of 500 by 500 without alpha when the image has not been laid out yet.
             // This createBitmap overload with a ColorSpace needs API 26, which is why the class is
             // targeted at Android O.
-            val colorSpace: ColorSpace = ColorSpace.get(ColorSpace.Named.SRGB)
-            Bitmap.createBitmap(widt, heigh, config, hasAlpha, colorSpace)
+            Bitmap.createBitmap(500, 500, Bitmap.Config.RGB_565, false, ColorSpace.get(ColorSpace.Named.SRGB))
         }
         val canvas = Canvas(bitmap)
         // The whole container is drawn, so every child view on top of the image ends up in the

@@ -27,9 +27,9 @@ class SaveTmpImg (var bitmap: Bitmap, var name: String?, var context: Context, v
         ) {
             // The folder sits under the app's private files dir, and the leading slash is ignored
             // by File's child constructor.
-            val dire = File(context.filesDir, "/Quotes Maker/");
-            if (!dire.exists()) {
-                dire.mkdirs()
+            val folder = File(context.filesDir, "/Quotes Maker/")
+            if (!folder.exists()) {
+                folder.mkdirs()
             }
             // A null name gives a file literally named "null.jpeg", and an existing file with the
             // same name is overwritten.

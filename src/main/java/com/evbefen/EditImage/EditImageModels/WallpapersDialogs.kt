@@ -35,7 +35,7 @@ class WallpapersDialogs(val context: Context) {
             )
             // The index of the item tapped follows the order of the options array: 0 is lock, 1 is
             // home, anything else is both.
-            dialogBuilder.setItems(options, DialogInterface.OnClickListener { dialog, which ->
+            dialogBuilder.setItems(options, DialogInterface.OnClickListener { _, which ->
                 when (which) {
                     // Lock Screen
                     0 ->

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.evbefen.FragmentQuotes.FragmentQuotes
 import com.evbefen.R
+import com.evbefen.RequestCodes.RequestCodesValues.REQUEST_GET_FROM_GALLERY
 import io.reactivex.Completable
 
 /**
@@ -23,7 +24,7 @@ class AddQuoteOrImgDialog(val context: Context) {
         // Skips the add when a fragment with this tag is already present, so a second tap cannot
         // stack two copies on the back stack.
         if((context as AppCompatActivity).supportFragmentManager.findFragmentByTag(tag) == null) {
-            (context as AppCompatActivity).supportFragmentManager
+            context.supportFragmentManager
                 .beginTransaction()
                 .setCustomAnimations(
                     R.anim.fab_open, R.anim.fab_open,
@@ -74,10 +75,10 @@ class AddQuoteOrImgDialog(val context: Context) {
                 alert.dismiss()
             }
 
-            // This button leaves the dialog open; 2 goes to requestCodeAddOrChange and 3 to
-            // requestCodeFirstTimeAddOrChange.
+            // This button leaves the dialog open; 2 goes to requestCodeAddOrChange and
+            // REQUEST_GET_FROM_GALLERY to requestCodeFirstTimeAddOrChange.
             replaceUserGalleryButton.setOnClickListener{
-                RequestPermissionAndOpenUserGallery().requestAndOpen(context,2,3)
+                RequestPermissionAndOpenUserGallery().requestAndOpen(context,2,REQUEST_GET_FROM_GALLERY)
             }
         }
     }

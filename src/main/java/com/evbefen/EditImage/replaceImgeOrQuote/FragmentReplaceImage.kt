@@ -20,7 +20,7 @@ class FragmentReplaceImage  : Fragment() {
         super.onCreate(savedInstanceState)
         // Scoped to the activity, so every fragment that asks for EditImageSharedVM from that
         // activity gets this same instance and sees the image picked here.
-        model = ViewModelProviders.of(activity!!).get(EditImageSharedVM() :: class.java)
+        model = ViewModelProviders.of(activity!!).get(EditImageSharedVM::class.java)
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {

@@ -61,8 +61,8 @@ class RecyclerReplaceImageAdapter (val context : Context,val model : EditImageSh
 
         init {
             image.setOnClickListener {
-                val Uri = pathList[adapterPosition]
-                model.sharedImage(Uri)
+                val path = pathList[adapterPosition]
+                model.sharedImage(path)
 
                 (context as AppCompatActivity).onBackPressed()
 
