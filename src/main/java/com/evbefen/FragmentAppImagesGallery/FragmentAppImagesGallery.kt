@@ -26,7 +26,7 @@ class FragmentAppImagesGallery : Fragment() {
         super.onCreate(savedInstanceState)
         // The ViewModel is scoped to the activity, so other fragments of that activity get the
         // same EditImageSharedVM instance. activity!! throws if the fragment is not attached.
-        viewModel = ViewModelProviders.of(activity!!).get(EditImageSharedVM()::class.java)
+        viewModel = ViewModelProviders.of(activity!!).get(EditImageSharedVM::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

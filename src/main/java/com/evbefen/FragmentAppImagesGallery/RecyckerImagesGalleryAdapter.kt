@@ -16,6 +16,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.evbefen.EditImage.EditimageVMs.EditImageSharedVM
 import com.evbefen.FragmentAppImagesGallery.TapOnImage.tapOnImage
 import com.evbefen.R
+import com.evbefen.Utils.RxUtils.BUTTON_CLICK_THROTTLE_DURATION
 import com.jakewharton.rxbinding.view.RxView
 
 import java.util.concurrent.TimeUnit
@@ -51,12 +52,12 @@ class RecyckerImagesGalleryAdapter (val context: Context,val viewModel:EditImage
      * Holds one gallery image; a tap opens it in the tapOnImage fragment
      */
     inner class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-        val image = itemView.findViewById<View>(R.id.imageFromGallery) as ImageView
+        val image = itemView.findViewById<ImageView>(R.id.imageFromGallery)
         init {
             // throttleFirst drops further taps within one second, so a quick double tap cannot
             // start two transactions.
             RxView.clicks(image)
-                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .throttleFirst(BUTTON_CLICK_THROTTLE_DURATION, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError({ it.printStackTrace() })
                     .subscribe(object :rx.functions.Action1<Void>{
@@ -71,7 +72,7 @@ class RecyckerImagesGalleryAdapter (val context: Context,val viewModel:EditImage
                                 // matches the holder's current item after recycling.
                                 bundle.putString("image", pathList[adapterPosition])
                                 fragment.arguments = bundle
-                                (context as AppCompatActivity).supportFragmentManager.beginTransaction()
+                                context.supportFragmentManager.beginTransaction()
                                         .add(R.id.frame_Layout, fragment, "tapOnImage")
                                         .addToBackStack("tapOnImage")
                                         .commit()

@@ -27,8 +27,7 @@ class ZipAndLoadAppsGallery @Inject constructor() {
                         // Runs synchronously so nested files land in tmpArrayList
                         loadImageFiles(f).subscribe()
                     } else {
-                        val file = f.absolutePath
-                        tmpArrayList.add(file)
+                        tmpArrayList.add(f.absolutePath)
                     }
                 }
             }
@@ -41,24 +40,24 @@ class ZipAndLoadAppsGallery @Inject constructor() {
     }
 
     fun load(context: Context): Observable<ArrayList<String>> {
-        val OUTPUT_DIR = context.filesDir.absolutePath + "/test"
+        val outputDir = context.filesDir.absolutePath + "/test"
         // Completes without emitting, so only the file listing that follows reaches subscribers.
         return Observable.create<ArrayList<String>> { emitter ->
             tmpArrayList = ArrayList()
-            if (!File(OUTPUT_DIR).exists() || File(
-                    OUTPUT_DIR
+            if (!File(outputDir).exists() || File(
+                    outputDir
                 ).listFiles()?.size == 0
             ) {
                 // Unzips only when the folder is missing or empty, so a partly extracted folder is
                 // never refilled; any failure is swallowed and the listing still runs.
                 try {
-                    FileHelper.unzipFromAssets(context, "images.zip" , OUTPUT_DIR)
+                    FileHelper.unzipFromAssets(context, "images.zip" , outputDir)
                 } catch (ex: Exception) {
                 }
             }
             emitter.onComplete()
 
-        }.concatWith(loadImageFiles(File(OUTPUT_DIR)))
+        }.concatWith(loadImageFiles(File(outputDir)))
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 

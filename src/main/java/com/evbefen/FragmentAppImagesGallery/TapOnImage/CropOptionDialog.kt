@@ -18,15 +18,15 @@ class CropOptionDialog (val context: Context){
                 context.resources.getString(R.string.shrink)
         )
 
-        // type is the index into items: 0 (customize) runs option 0 and 1 (shrink) runs option 1.
-        // Reordering the array swaps the actions.
-        builder.setItems(items, { dialog, type ->
+        // type is the index into items: 0 (customize) and 1 (shrink). Reordering the array swaps
+        // the actions.
+        builder.setItems(items, { _, type ->
             if (type == 0) {
                 taponImageMenuOptions(context,activity)
-                        .setasBackgroundOption0(activity,bmap,name,fragment,stringPath)
+                        .setAsBackgroundCustomized(activity,bmap,name,fragment,stringPath)
             } else if (type == 1) {
                 taponImageMenuOptions(context,activity)
-                        .setasBackgroundOption1(activity,bmap,name,fragment,stringPath)
+                        .setAsBackgroundShrunk(activity,bmap,name,fragment,stringPath)
             }
         })
         builder.create()

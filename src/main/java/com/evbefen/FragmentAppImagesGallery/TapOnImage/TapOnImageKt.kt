@@ -15,4 +15,4 @@ var name = ""
 var selectedoption = 0
 var stringPath:String = ""
 var resultUri: Uri = Uri.EMPTY
-var dis = CompositeDisposable()
+var disposables = CompositeDisposable()

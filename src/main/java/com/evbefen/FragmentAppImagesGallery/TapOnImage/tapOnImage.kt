@@ -55,22 +55,22 @@ class tapOnImage : Fragment() {
         // when no swatch is found.
         Palette.from(bitmap).maximumColorCount(16)
                 .generate {
-                    val vs = it?.getLightVibrantColor(16)
-                    val vsNight = it?.getLightMutedColor(16)
-                    val bs = it?.getMutedColor(16)
-                    if (vs != null) {
-                        if (bs != null) {
-                            if (vsNight != null) {
+                    val lightVibrant = it?.getLightVibrantColor(16)
+                    val lightMuted = it?.getLightMutedColor(16)
+                    val muted = it?.getMutedColor(16)
+                    if (lightVibrant != null) {
+                        if (muted != null) {
+                            if (lightMuted != null) {
                                 // The gradient runs bottom to top from light muted through muted
                                 // to light vibrant.
-                                val main = intArrayOf(vsNight, bs, vs)
-                                val newg = GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, main)
+                                val colors = intArrayOf(lightMuted, muted, lightVibrant)
+                                val gradient = GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors)
                                 // The palette callback can arrive after the view is gone, and
                                 // requireView then throws; the exception is swallowed so no
                                 // background is set.
                                 try {
                                     val img: scaleAndDragImage = this.requireView().findViewById(R.id.img2)
-                                    img.background = newg
+                                    img.background = gradient
                                 } catch (e: Exception) {
                                 }
                             }
@@ -86,16 +86,9 @@ class tapOnImage : Fragment() {
      */
     fun checkForPermmisions(): Boolean {
         var permit = false
-        val stringP = ContextCompat.checkSelfPermission(con,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        if (stringP != PackageManager.PERMISSION_GRANTED) {
-            // A one-element array is created and its only slot is filled with the write
-            // permission.
-            val permission = arrayOf("")
-            for (i in permission.indices) {
-                permission[i] = Manifest.permission.WRITE_EXTERNAL_STORAGE
-            }
-            requestPermissions(permission, 1)
+        if (ContextCompat.checkSelfPermission(con,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
         } else {
             permit = true
         }
@@ -105,8 +98,8 @@ class tapOnImage : Fragment() {
     fun dialogs() {
         // The lock-screen and home-screen flags of WallpaperManager need API 24, so older devices
         // only get a toast.
-        if (Build.VERSION.SDK_INT >= 24) {
-            val wallManger = WallpaperManager.getInstance(context)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            val wallpaperManager = WallpaperManager.getInstance(context)
             // The drawing cache is captured before the full bitmap is set, so the wallpaper is
             // built from what img2 showed at this point, such as the cropped result.
             val img2 = requireView().findViewById<scaleAndDragImage>(R.id.img2)
@@ -121,16 +114,14 @@ class tapOnImage : Fragment() {
                     // Item 0 sets the lock screen, item 1 the home screen, and any other index
                     // both.
                     when (which) {
-                        0 -> wallManger.setBitmap(cache, null, true, WallpaperManager.FLAG_LOCK)
-                        1 -> wallManger.setBitmap(cache, null, true, WallpaperManager.FLAG_SYSTEM)
-                        else -> wallManger.setBitmap(cache, null, true)
+                        0 -> wallpaperManager.setBitmap(cache, null, true, WallpaperManager.FLAG_LOCK)
+                        1 -> wallpaperManager.setBitmap(cache, null, true, WallpaperManager.FLAG_SYSTEM)
+                        else -> wallpaperManager.setBitmap(cache, null, true)
                     }
                 }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnSubscribe {
-
-                        }.doOnSuccess {
+                        .doOnSuccess {
                             mInterstitialAd.loadInterstitialAd()
                         }.doOnError {
                             Toast.makeText(context, R.string.Error, Toast.LENGTH_SHORT).show()
@@ -158,16 +149,15 @@ class tapOnImage : Fragment() {
                 // action once access is granted.
                 selectedoption = 0
                 if (checkForPermmisions()) {
-                    CropOptionDialog(con).show(activity!!, bmap, name.toString(), this, stringPath.toString())
+                    CropOptionDialog(con).show(activity!!, bmap, name, this, stringPath)
                 }
             } else if (which == 1) {
                 // Printing needs an activity, so a detached fragment skips printing without an
                 // error.
                 if (activity != null) {
-                    val bmp: Bitmap = bmap
                     val photoPrinter = PrintHelper(activity!!)
                     photoPrinter.scaleMode = PrintHelper.SCALE_MODE_FIT
-                    photoPrinter.printBitmap(con.resources.getString(R.string.Print), bmp)
+                    photoPrinter.printBitmap(con.resources.getString(R.string.Print), bmap)
                 }
             } else if (which == 2) {
                 selectedoption = 2
@@ -185,44 +175,42 @@ class tapOnImage : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val rootP = inflater.inflate(R.layout.tap_on_image, container, false)
+        val rootView = inflater.inflate(R.layout.tap_on_image, container, false)
         setHasOptionsMenu(true)
-        val menu = rootP.findViewById<ImageButton>(R.id.menu)
+        val menu = rootView.findViewById<ImageButton>(R.id.menu)
         // The menu stays hidden until Glide delivers the bitmap, because every menu action uses
         // bmap.
         menu.visibility = View.GONE
-        val b = this.arguments
-        stringPath = b?.getString("image") ?: ""
+        stringPath = arguments?.getString("image") ?: ""
         val displayMetrics = DisplayMetrics()
         activity?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)
         val width = displayMetrics.widthPixels
-        val heigth = displayMetrics.heightPixels
-        rootP.findViewById<scaleAndDragImage>(R.id.img2).setImageResource(R.drawable.splash_app_image_ic_200)
+        val height = displayMetrics.heightPixels
+        rootView.findViewById<scaleAndDragImage>(R.id.img2).setImageResource(R.drawable.splash_app_image_ic_200)
         // The image is requested at screen size, so the delivered bitmap is scaled to the display.
-        Glide.with(this).asBitmap().load(stringPath).into(object : CustomTarget<Bitmap>(width, heigth) {
+        Glide.with(this).asBitmap().load(stringPath).into(object : CustomTarget<Bitmap>(width, height) {
             override fun onLoadCleared(placeholder: Drawable?) {
 
             }
 
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 bmap = resource
-                rootP.findViewById<ImageView>(R.id.invisibleImage).setImageBitmap(resource)
+                rootView.findViewById<ImageView>(R.id.invisibleImage).setImageBitmap(resource)
                 // Zoom is reset before the new bitmap is set, so the previous zoom state is not
                 // applied to it.
-                if (rootP.findViewById<scaleAndDragImage>(R.id.img2).isZoomed) {
-                    rootP.findViewById<scaleAndDragImage>(R.id.img2).resetZoom()
+                if (rootView.findViewById<scaleAndDragImage>(R.id.img2).isZoomed) {
+                    rootView.findViewById<scaleAndDragImage>(R.id.img2).resetZoom()
                 }
-                rootP.findViewById<scaleAndDragImage>(R.id.img2).setImageBitmap(resource)
-                val menu = rootP.findViewById<ImageButton>(R.id.menu)
-                menu.visibility = View.VISIBLE
+                rootView.findViewById<scaleAndDragImage>(R.id.img2).setImageBitmap(resource)
+                rootView.findViewById<ImageButton>(R.id.menu).visibility = View.VISIBLE
                 changecolor(resource)
                 // A fresh random name is created for each loaded image; it names the file handed
                 // to cropping and later deleted.
                 name = UUID.randomUUID().toString()
             }
         })
-        rootP.findViewById<ImageView>(R.id.invisibleImage).visibility = View.INVISIBLE
-        rootP.findViewById<ImageButton>(R.id.menu).setOnClickListener {
+        rootView.findViewById<ImageView>(R.id.invisibleImage).visibility = View.INVISIBLE
+        rootView.findViewById<ImageButton>(R.id.menu).setOnClickListener {
 
             menuDialog()
 
@@ -230,14 +218,13 @@ class tapOnImage : Fragment() {
 
 
         // Dragging the image sideways far enough closes the viewer
-        rootP.findViewById<scaleAndDragImage>(R.id.img2).setOnTouchListener(object : View.OnTouchListener {
+        rootView.findViewById<scaleAndDragImage>(R.id.img2).setOnTouchListener(object : View.OnTouchListener {
             var dX = 0f
             var dY = 0f
             var firsPosX = 0f
             var firsPosY = 0f
             var downRawX = 0f
             var downRawY = 0f
-            val widthX = width
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 // Only single-finger gestures are handled here; with two or more pointers the
                 // event is consumed with no dragging.
@@ -247,17 +234,17 @@ class tapOnImage : Fragment() {
                         MotionEvent.ACTION_DOWN -> {
                             downRawX = event.rawX
                             downRawY = event.rawY
-                            dX = rootP.x - downRawX
-                            dY = rootP.y - downRawY
+                            dX = rootView.x - downRawX
+                            dY = rootView.y - downRawY
                             firsPosX = event.getX(0)
                             firsPosY = event.getY(0)
                             return true
                         }
                         MotionEvent.ACTION_MOVE -> {
-                            val imageI: scaleAndDragImage = rootP.findViewById(R.id.img2)
+                            val image: scaleAndDragImage = rootView.findViewById(R.id.img2)
                             // While zoomed, moves belong to the image's own panning, so the
                             // container is left where it is.
-                            if (imageI.isZoomed) {
+                            if (image.isZoomed) {
                                 return true
                             }
                             val newRawX = event.rawX
@@ -273,8 +260,8 @@ class tapOnImage : Fragment() {
                                 // The new x is the container's current x minus how far the finger
                                 // has moved inside the view since ACTION_DOWN, so the layout
                                 // follows the finger with no animation delay.
-                                val newX = (rootP.findViewById<RelativeLayout>(R.id.tapId)).x - (firsPosX - event.getX(0))
-                                rootP.findViewById<RelativeLayout>(R.id.tapId)
+                                val newX = (rootView.findViewById<RelativeLayout>(R.id.tapId)).x - (firsPosX - event.getX(0))
+                                rootView.findViewById<RelativeLayout>(R.id.tapId)
                                         .animate()
                                         .x(newX)
                                         .setDuration(0)
@@ -286,11 +273,11 @@ class tapOnImage : Fragment() {
 
                         }
                         MotionEvent.ACTION_UP -> {
-                            val imageI: scaleAndDragImage = rootP.findViewById(R.id.img2)
+                            val image: scaleAndDragImage = rootView.findViewById(R.id.img2)
                             // A zoomed image whose container never left x = 0 has nothing to
                             // settle, so the release is consumed without snapping or closing.
-                            if (imageI.isZoomed) {
-                                if (rootP.findViewById<RelativeLayout>(R.id.tapId).x == 0f) {
+                            if (image.isZoomed) {
+                                if (rootView.findViewById<RelativeLayout>(R.id.tapId).x == 0f) {
                                     return true
                                 }
                             }
@@ -298,33 +285,33 @@ class tapOnImage : Fragment() {
                             // The fling threshold is 500 px of container offset, a fixed pixel
                             // count that does not scale with screen density; anything less snaps
                             // the viewer back to x = 0 over 200 ms.
-                            if ((Math.abs((rootP.findViewById<RelativeLayout>(R.id.tapId)).x) < 500)) {
-                                rootP.findViewById<RelativeLayout>(R.id.tapId)
+                            if ((Math.abs((rootView.findViewById<RelativeLayout>(R.id.tapId)).x) < 500)) {
+                                rootView.findViewById<RelativeLayout>(R.id.tapId)
                                         .animate()
-                                        .x(0.toFloat())
+                                        .x(0f)
                                         .setDuration(200)
                                         .start()
-                            } else if (rootP.findViewById<RelativeLayout>(R.id.tapId).x > 0) {
-                                rootP.findViewById<RelativeLayout>(R.id.tapId)
+                            } else if (rootView.findViewById<RelativeLayout>(R.id.tapId).x > 0) {
+                                rootView.findViewById<RelativeLayout>(R.id.tapId)
                                         .animate()
-                                        .xBy(width - (rootP.findViewById<RelativeLayout>(R.id.tapId)).x)
+                                        .xBy(width - (rootView.findViewById<RelativeLayout>(R.id.tapId)).x)
                                         .setDuration(200)
                                         .withEndAction {
-                                            rootP.findViewById<scaleAndDragImage>(R.id.img2).resetZoom()
-                                            val transaction = activity!!.supportFragmentManager
-                                            transaction.beginTransaction().remove(this@tapOnImage).commit()
-                                            transaction.popBackStack()
+                                            rootView.findViewById<scaleAndDragImage>(R.id.img2).resetZoom()
+                                            val manager = activity!!.supportFragmentManager
+                                            manager.beginTransaction().remove(this@tapOnImage).commit()
+                                            manager.popBackStack()
                                         }
                             } else {
-                                rootP.findViewById<RelativeLayout>(R.id.tapId)
+                                rootView.findViewById<RelativeLayout>(R.id.tapId)
                                         .animate()
-                                        .xBy((rootP.findViewById<RelativeLayout>(R.id.tapId)).x + rootP.width - width)
+                                        .xBy((rootView.findViewById<RelativeLayout>(R.id.tapId)).x + rootView.width - width)
                                         .setDuration(100)
                                         .withEndAction {
-                                            rootP.findViewById<scaleAndDragImage>(R.id.img2).resetZoom()
-                                            val transaction = activity!!.supportFragmentManager
-                                            transaction.beginTransaction().remove(this@tapOnImage).commit()
-                                            transaction.popBackStack()
+                                            rootView.findViewById<scaleAndDragImage>(R.id.img2).resetZoom()
+                                            val manager = activity!!.supportFragmentManager
+                                            manager.beginTransaction().remove(this@tapOnImage).commit()
+                                            manager.popBackStack()
                                         }
                             }
                             return true
@@ -336,22 +323,20 @@ class tapOnImage : Fragment() {
             }
         })
 
-        val i3: scaleAndDragImage = rootP.findViewById(R.id.img2)
-        i3.setOnClickListener {
+        rootView.findViewById<scaleAndDragImage>(R.id.img2).setOnClickListener {
             // Tapping the image toggles the fade bar: a visible bar fades out in 100 ms and is
             // then made invisible; otherwise it is made visible and faded in.
-            if (rootP.findViewById<RelativeLayout>(R.id.fadeBar)?.visibility != null) {
-                when (rootP.findViewById<RelativeLayout>(R.id.fadeBar)?.visibility
+            if (rootView.findViewById<RelativeLayout>(R.id.fadeBar)?.visibility != null) {
+                when (rootView.findViewById<RelativeLayout>(R.id.fadeBar)?.visibility
                     ?: throw NullPointerException()) {
-                    // 0 is View.VISIBLE.
-                    0 -> {
-                        rootP.findViewById<RelativeLayout>(R.id.fadeBar)?.animate()!!.alpha(0f).setDuration(100).withEndAction {
-                            rootP.findViewById<RelativeLayout>(R.id.fadeBar)?.visibility = View.INVISIBLE
+                    View.VISIBLE -> {
+                        rootView.findViewById<RelativeLayout>(R.id.fadeBar)?.animate()!!.alpha(0f).setDuration(100).withEndAction {
+                            rootView.findViewById<RelativeLayout>(R.id.fadeBar)?.visibility = View.INVISIBLE
                         }
                     }
                     else -> {
-                        rootP.findViewById<RelativeLayout>(R.id.fadeBar)?.animate()?.alphaBy(1f)?.setDuration(100)?.withStartAction {
-                            rootP.findViewById<RelativeLayout>(R.id.fadeBar)?.visibility = View.VISIBLE
+                        rootView.findViewById<RelativeLayout>(R.id.fadeBar)?.animate()?.alphaBy(1f)?.setDuration(100)?.withStartAction {
+                            rootView.findViewById<RelativeLayout>(R.id.fadeBar)?.visibility = View.VISIBLE
                         }
                     }
 
@@ -360,19 +345,18 @@ class tapOnImage : Fragment() {
         }
 
 
-        val cancel2: ImageButton = rootP.findViewById(R.id.cancelButton)
-        cancel2.setOnClickListener {
-            rootP.findViewById<scaleAndDragImage>(R.id.img2).resetZoom()
-            val transaction = activity!!.supportFragmentManager
-            transaction.beginTransaction().remove(this).commit()
-            transaction.popBackStack()
+        val cancel: ImageButton = rootView.findViewById(R.id.cancelButton)
+        cancel.setOnClickListener {
+            rootView.findViewById<scaleAndDragImage>(R.id.img2).resetZoom()
+            val manager = activity!!.supportFragmentManager
+            manager.beginTransaction().remove(this).commit()
+            manager.popBackStack()
         }
-        return rootP
+        return rootView
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 203 is the request code whose result is read with CropImage.getActivityResult.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
                 resultUri = result.uri
@@ -407,7 +391,7 @@ class tapOnImage : Fragment() {
     }
 
     override fun onDestroy() {
-        dis.clear()
+        disposables.clear()
         super.onDestroy()
 
     }
@@ -419,7 +403,7 @@ class tapOnImage : Fragment() {
             // denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (selectedoption == 0) {
-                    CropOptionDialog(con).show(activity!!, bmap, name.toString(), this, stringPath.toString())
+                    CropOptionDialog(con).show(activity!!, bmap, name, this, stringPath)
 
                 } else if (selectedoption == 2) {
                     taponImageMenuOptions(con,activity!!).edit()

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Environment
 import android.util.DisplayMetrics
 
 import androidx.appcompat.app.AppCompatActivity
@@ -41,9 +40,7 @@ class taponImageMenuOptions(val context: Context, activity: Activity) {
     init {
         //Get Screen size
         val metrics = DisplayMetrics()
-        val windowmanager = activity.windowManager
-        val d = windowmanager.defaultDisplay
-        d.getMetrics(metrics)
+        activity.windowManager.defaultDisplay.getMetrics(metrics)
         //Get Device Screen size
         displayWidth = metrics.widthPixels
         displayHeight = metrics.heightPixels
@@ -57,15 +54,6 @@ class taponImageMenuOptions(val context: Context, activity: Activity) {
         // The progress bar is dismissed on completion or error after the crop screen opens, not
         // when cropping ends.
         return Observable.fromCallable {
-
-            // Output file Uri is built but not passed to the cropper
-            val file = File(
-                Environment.getExternalStorageDirectory(),
-                "/Quotes & Wallpapers/${name}.jpeg"
-            )
-
-            val uri: Uri = Uri.fromFile(file)
-
 
             // The crop screen is opened from the io thread inside fromCallable; the result returns
             // later through the fragment's onActivityResult, not through this Observable, so true
@@ -101,18 +89,10 @@ class taponImageMenuOptions(val context: Context, activity: Activity) {
      * Unlike doCrop, this caps the crop result at the screen size and uses CENTER_CROP, so the
      * image fills the screen instead of fitting inside it.
      */
-    fun doOnCrop2(name: String?, fragment: Fragment, stringPath: String): Observable<Boolean> {
+    fun doCropToFillScreen(name: String?, fragment: Fragment, stringPath: String): Observable<Boolean> {
 
         return Observable.fromCallable {
 
-
-            // Output file Uri is built but not passed to the cropper
-            val file = File(
-                Environment.getExternalStorageDirectory(),
-                "/Quotes & Wallpapers/${name}.jpeg"
-            )
-
-            val uri: Uri = Uri.fromFile(file)
 
             CropImage.activity(
                 Uri.fromFile(File(stringPath))
@@ -152,7 +132,7 @@ class taponImageMenuOptions(val context: Context, activity: Activity) {
 
     }
 
-    fun setasBackgroundOption0(
+    fun setAsBackgroundCustomized(
         activity: Activity,
         bmap: Bitmap,
         name: String,
@@ -162,7 +142,7 @@ class taponImageMenuOptions(val context: Context, activity: Activity) {
 
 
         // Shown before the chain starts; both branches below end with a dismiss, either here or
-        // inside doOnCrop2.
+        // inside doCropToFillScreen.
         progressBar.showprogressbar()
 
         Observable.fromCallable {
@@ -175,15 +155,11 @@ class taponImageMenuOptions(val context: Context, activity: Activity) {
 
                 // The callable above always emits true, so the false branch never runs as written.
                 if (it) {
-                    return@concatMap doOnCrop2(name, fragment, stringPath)
+                    return@concatMap doCropToFillScreen(name, fragment, stringPath)
                 } else {
                     progressBar.dismiss()
                     return@concatMap Observable.fromCallable { false }
                 }
-            }
-            .doOnComplete {
-
-
             }
             .subscribeOn(Schedulers.io())
             .observeOn(
@@ -194,7 +170,7 @@ class taponImageMenuOptions(val context: Context, activity: Activity) {
 
     }
 
-    fun setasBackgroundOption1(
+    fun setAsBackgroundShrunk(
         activity: Activity,
         bmap: Bitmap,
         name: String,
@@ -228,10 +204,6 @@ class taponImageMenuOptions(val context: Context, activity: Activity) {
                     progressBar.dismiss()
                     return@concatMap Observable.fromCallable { false }
                 }
-            }
-            .doOnComplete {
-
-
             }
             .subscribeOn(Schedulers.io())
             .observeOn(
