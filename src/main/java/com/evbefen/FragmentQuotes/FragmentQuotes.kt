@@ -59,10 +59,7 @@ class FragmentQuotes @Inject constructor() : DaggerFragment() {
         super.onCreate(savedInstanceState)
         // Both view models are scoped to the activity, so other fragments of the same activity get
         // these same instances.
-        ViewModelProviders.of(activity!!).apply {
-            imageVM= EditImageSharedVM()
-            imageVM= get(EditImageSharedVM::class.java)
-        }
+        imageVM= ViewModelProviders.of(activity!!).get(EditImageSharedVM::class.java)
         quotesVM=ViewModelProviders.of(activity!!).get(QuotesVM::class.java)
 
     }
@@ -78,8 +75,8 @@ class FragmentQuotes @Inject constructor() : DaggerFragment() {
 
         v.findViewById<RecyclerView>(R.id.recyclerViewQuotes).apply {
 
-            // Carousel items are spaced by 300 pixels, with orientation argument 1.
-            val carouselLayout: CarouselLayoutManager = CarouselLayoutManager(con, 300,1)
+            // Carousel items are spaced by 300 pixels.
+            val carouselLayout: CarouselLayoutManager = CarouselLayoutManager(con, 300,RecyclerView.VERTICAL)
             carouselLayout.setMoveSpeed(0.8f)
             carouselLayout.setReverseLayout(false)
 

@@ -11,25 +11,25 @@ import com.evbefen.R
  */
 class RecyclerEditBtnClick(val context: Context) {
 
-    fun fragmentTransaction(fragment: Fragment, fragmentTag:String,VM: EditImageSharedVM, WhiteImagePath: Any, VMQuote:String){
+    fun fragmentTransaction(fragment: Fragment, fragmentTag:String,imagesVM: EditImageSharedVM, whiteImagePath: Any, quote:String){
 
         (context as AppCompatActivity).apply {
             // The tag check keeps repeated taps from stacking a second copy of the same fragment.
             if( this.supportFragmentManager.findFragmentByTag(fragmentTag)==null) {
-                (context as AppCompatActivity).supportFragmentManager.beginTransaction()
+                supportFragmentManager.beginTransaction()
                     .add(R.id.frame_Layout, fragment, fragmentTag).addToBackStack(fragmentTag)
                     .commit()
 
-                 VM.apply {
-                    sharedImage(WhiteImagePath)
-                    sharedQuote.value=VMQuote
+                 imagesVM.apply {
+                    sharedImage(whiteImagePath)
+                    sharedQuote.value=quote
                 }
             }
             // When "secondFragmentQuotes" is showing, it is popped and only the quote is updated,
             // leaving the shared image untouched.
             if(this.supportFragmentManager.findFragmentByTag("secondFragmentQuotes")!= null){
-                (context as AppCompatActivity).onBackPressed()
-                VM.sharedQuote.value=VMQuote
+                onBackPressed()
+                imagesVM.sharedQuote.value=quote
             }
         }
     }

@@ -13,6 +13,7 @@ import com.evbefen.EditImage.EditimageVMs.EditImageSharedVM
 import com.evbefen.EditImage.editImage
 import com.evbefen.FragmentQuotes.Dialogs.DialogLongClick
 import com.evbefen.R
+import com.evbefen.Utils.RxUtils.BUTTON_CLICK_THROTTLE_DURATION
 import com.jakewharton.rxbinding.view.RxView
 import java.util.concurrent.TimeUnit
 import rx.android.schedulers.AndroidSchedulers
@@ -29,10 +30,10 @@ class RecyclerviewQuotesAdapter(val context: Context, val imagesVM: EditImageSha
 
     inner class ViewHolder(itemView:View):RecyclerView.ViewHolder(itemView){
 
-        val editBtn:Button = itemView.findViewById<View>(R.id.BtnEditQuote) as Button
-        val quoteTview:TextView = itemView.findViewById<View>(R.id.tviewQuote) as TextView
-        val quoteAuthorTview:TextView = itemView.findViewById<View>(R.id.tviewAuthor) as TextView
-        val quoteCard : CardView = itemView.findViewById<View>(R.id.cardviewQuote) as CardView
+        val editBtn:Button = itemView.findViewById(R.id.BtnEditQuote)
+        val quoteTview:TextView = itemView.findViewById(R.id.tviewQuote)
+        val quoteAuthorTview:TextView = itemView.findViewById(R.id.tviewAuthor)
+        val quoteCard : CardView = itemView.findViewById(R.id.cardviewQuote)
 
         init {
 
@@ -47,7 +48,7 @@ class RecyclerviewQuotesAdapter(val context: Context, val imagesVM: EditImageSha
 
             // throttleFirst keeps only the first click in each one-second window, so a double tap
             // opens the edit screen once.
-            RxView.clicks(editBtn).throttleFirst(1,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            RxView.clicks(editBtn).throttleFirst(BUTTON_CLICK_THROTTLE_DURATION,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 // The quote and author are joined with a newline, for example "Be kind" and "Anon"
                 // give "Be kind\nAnon".
                 val quote=quoteTview.text.toString()+"\n"+quoteAuthorTview.text.toString()
@@ -67,8 +68,8 @@ class RecyclerviewQuotesAdapter(val context: Context, val imagesVM: EditImageSha
      }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflying = LayoutInflater.from(parent.context)
-        val v =inflying.inflate(R.layout.recyclerview_quotes_design,parent,false)
+        val inflater = LayoutInflater.from(parent.context)
+        val v =inflater.inflate(R.layout.recyclerview_quotes_design,parent,false)
         return  ViewHolder(v)
     }
 

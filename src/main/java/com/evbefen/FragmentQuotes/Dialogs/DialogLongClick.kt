@@ -27,10 +27,9 @@ class DialogLongClick(con: Context, quote: String) : View.OnTouchListener {
         alert.show()
         quoteTview.text = quote
         try {
-            val window = alert.window
             // Clears the default frame so only the inflated layout is visible; the window is
             // available only after show().
-            window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            alert.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         } catch (ignored : Exception){ }
     }
 
@@ -46,7 +45,7 @@ class DialogLongClick(con: Context, quote: String) : View.OnTouchListener {
                     alert.dismiss()
                 }
                 MotionEvent.ACTION_CANCEL -> {
-                    v.parent.requestDisallowInterceptTouchEvent(false);
+                    v.parent.requestDisallowInterceptTouchEvent(false)
                     alert.dismiss()
                 }
             }

@@ -29,7 +29,7 @@ class RecyclerCategoriesAdapter(val context : Context, var adapter : Recyclervie
     var lastview = View(context)
     var currCategory = ""
 
-    private var categorisName : Array<String> = context.resources.getStringArray(R.array.categories);
+    private var categorisName : Array<String> = context.resources.getStringArray(R.array.categories)
 
     override fun getItemCount(): Int {
         return categorisName.size
