@@ -52,14 +52,10 @@ class AddNewTextViews(
     private val newText = TextView(context)
     private val constraint = ConstraintLayout(context)
 
-    private lateinit var stateObserver: androidx.lifecycle.Observer<MutableMap<String, TextState>>
-
-    init {
-        // Every AddNewTextViews observes the same shared map; each one reacts only when its own
-        // textID is the key, so one state change reaches exactly one text view. deleteView removes
-        // this observer alone.
-        textViewModel.getState().observe(
-                lifecycleOwner, androidx.lifecycle.Observer<MutableMap<String, TextState>> { t ->
+    // Every AddNewTextViews observes the same shared map; each one reacts only when its own
+    // textID is the key, so one state change reaches exactly one text view. deleteView removes
+    // this observer alone.
+    private val stateObserver = androidx.lifecycle.Observer<MutableMap<String, TextState>> { t ->
             if (!t!!.containsKey(textViewParameters.textID))
                 return@Observer
             val value = t[textViewParameters.textID]
@@ -104,7 +100,10 @@ class AddNewTextViews(
             }
 
 
-        }.also { stateObserver = it })
+        }
+
+    init {
+        textViewModel.getState().observe(lifecycleOwner, stateObserver)
     }
 
     private fun changeSkewLevel(level: Float) {
